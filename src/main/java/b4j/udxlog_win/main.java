@@ -1,0 +1,110 @@
+package b4j.udxlog_win;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4j.objects.Form;
+import anywheresoftware.b4j.objects.FxBA;
+import javafx.application.Application;
+import javafx.application.Platform;
+import javafx.stage.Stage;
+
+/**
+ * The program's start: data folders, module globals, settings, window positions, pages and lists.
+ */
+public class main {
+	public static BA ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.main", null);
+
+	static {
+		ba.loadHtSubs(main.class);
+	}
+
+	public static Class<?> getObject() {
+		return main.class;
+	}
+
+	public static Form _mainform = null;
+	public static localizator _loc = null;
+	public static String _systrenner = java.io.File.separator;
+	public static String _ftilteserver = "https://tile.openstreetmap.org/";
+	public static setuppage _setuppage = null;
+	public static b4xmainpage _page_main = null;
+	public static logview _page_logview = null;
+	public static exportpage _page_export = null;
+	public static streckenprofil _page_streckenprofil = null;
+	public static osm_karte _page_osm_karte = null;
+	public static tablogfilter _page_logfilter = null;
+
+	/** JavaFX starts the program through this class. */
+	public static class fx extends Application {
+		@Override
+		public void start(Stage primaryStage) throws Exception {
+			_appstart();
+		}
+	}
+
+	public static void main(String[] args) {
+		Application.launch(fx.class, args);
+	}
+
+	/** The data folder: the system property logbook.data, else .logbook in the user's home. */
+	public static String _datafolder() {
+		String dir = System.getProperty("logbook.data", new java.io.File(System.getProperty("user.home"), ".logbook").getPath());
+		new java.io.File(dir).mkdirs();
+		return dir;
+	}
+
+	public static String _appstart() throws Exception {
+		Platform.setImplicitExit(true);
+		_mainform = new Form();
+		_mainform.Initialize(900, 600);
+		starter._process_globals();
+		dbutils._process_globals();
+		service_zusatz_info._process_globals();
+		logcheck._process_globals();
+		eqsl_upload._process_globals();
+		get_gma_refs._process_globals();
+		gpx_service._process_globals();
+		karte._process_globals();
+		loc_service._process_globals();
+		gpx_service._service_create();
+		String dir = _datafolder();
+		starter._pfad_service = dir;
+		starter._pfad_karten = dir;
+		starter._pfad_syslog = dir;
+		starter._liste_gma_pos = dir;
+		starter._liste_gma_ar_trenner = " - ";
+		_loc = new localizator();
+		_loc._initialize(ba, File.getDirAssets(), "strings.txt");
+		if (File.Exists(dir, "WindowPos.udx"))
+			starter._windowposm = File.ReadMap(dir, "WindowPos.udx");
+		else
+			starter._windowposm.Initialize();
+		_setuppage = new setuppage();
+		_setuppage._initialize(ba);
+		_page_main = new b4xmainpage();
+		_page_main._initialize(ba);
+		_page_logview = new logview();
+		_page_logview._initialize(ba);
+		_page_export = new exportpage();
+		_page_export._initialize(ba);
+		_page_streckenprofil = new streckenprofil();
+		_page_streckenprofil._initialize(ba);
+		_page_osm_karte = new osm_karte();
+		_page_osm_karte._initialize(ba);
+		_page_logfilter = new tablogfilter();
+		_page_logfilter._initialize(ba);
+		b4xpages._addpage("MainPage", _page_main);
+		b4xpages._addpage("Setup Page", _setuppage);
+		b4xpages._addpage("Logview Page", _page_logview);
+		b4xpages._addpage("Export Page", _page_export);
+		b4xpages._addpage("StreckenProfil", _page_streckenprofil);
+		b4xpages._addpage("OSM Karte", _page_osm_karte);
+		b4xpages._addpage("LogFilter", _page_logfilter);
+		starter._start_genlisten();
+		starter._modemaps_init();
+		b4xpages._showpage("MainPage");
+		return "";
+	}
+}
