@@ -40,6 +40,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 		((VBox) ((javafx.scene.Parent) _root.getObject()).getChildrenUnmodifiable().get(0)).getChildren().add(0, new MenuBar(_menu));
 		_addmenu("Setup", "mnu_setup");
 		_addmenu("Vollbild", "mnu_fullscreen");
+		_addmenu("Log", "mnu_log");
+		_addmenu("Log check", "mnu_logcheck");
+		_addmenu("Upload to eQSL", "mnu_eqsl");
+		_addmenu("Export maps", "mnu_export");
 		_lbl_datum.setText(servicemodul._datumformatieren(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())));
 		starter._setformfrommap(starter._windowposm, main._mainform, "main_form");
 		main._mainform.setTitle("Logbuch");
@@ -54,13 +58,29 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 		return "";
 	}
 
-	public String _mnu_setup() {
+	public String _mnu_setup() throws Exception {
 		b4xpages._showpage("Setup Page");
 		return "";
 	}
 
 	public String _mnu_fullscreen() throws Exception {
 		starter._maximizeform(main._mainform);
+		return "";
+	}
+
+	public String _mnu_log() throws Exception {
+		return "";
+	}
+
+	public String _mnu_logcheck() throws Exception {
+		return "";
+	}
+
+	public String _mnu_eqsl() throws Exception {
+		return "";
+	}
+
+	public String _mnu_export() throws Exception {
 		return "";
 	}
 

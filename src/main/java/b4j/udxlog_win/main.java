@@ -7,7 +7,6 @@ import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.FxBA;
 import javafx.application.Application;
-import javafx.application.Platform;
 import javafx.stage.Stage;
 
 /**
@@ -56,7 +55,6 @@ public class main {
 	}
 
 	public static String _appstart() throws Exception {
-		Platform.setImplicitExit(true);
 		_mainform = new Form();
 		_mainform.Initialize(900, 600);
 		starter._process_globals();
@@ -105,6 +103,27 @@ public class main {
 		starter._start_genlisten();
 		starter._modemaps_init();
 		b4xpages._showpage("MainPage");
+		return "";
+	}
+
+	/** Changes the text of the open progress dialog. */
+	public static String _progdiagalt_change(String text) {
+		servicemodul._progdiagalt_change(text, null);
+		return "";
+	}
+
+	/** The answer of the per-call information look-up ("-" means none). */
+	public static String _get_z_info_fin(String value) {
+		return "";
+	}
+
+	/** The summary of the eQSL upload (with <BR> line breaks). */
+	public static String _uploadtoeqsl_fin(String summary) {
+		return "";
+	}
+
+	/** The result of a GPX download. */
+	public static String _gpx_service_fin(Boolean success, String message) {
 		return "";
 	}
 }

@@ -27,6 +27,9 @@ public class setuppage extends B4AClass.ImplB4AClass {
 	public TextFieldWrapper _txt_logdatei = new TextFieldWrapper();
 	public b4xcombobox _cmb_callliste = null;
 	public b4xcombobox _cmb_datumformat = null;
+	public B4XViewWrapper _pnl_eqsl = new B4XViewWrapper();
+	public B4XViewWrapper _pnl_refs = new B4XViewWrapper();
+	public B4XViewWrapper _pnl_zinfo = new B4XViewWrapper();
 
 	public Object _initialize(BA _ba) throws Exception {
 		ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.setuppage", this);
@@ -57,7 +60,6 @@ public class setuppage extends B4AClass.ImplB4AClass {
 		_cmb_callliste._setselectedindex(Math.max(0, _cmb_callliste._indexof(String.valueOf(_kvs._setupkey.GetDefault("Setup_Pos_CallListe", "Intern")))));
 		_cmb_datumformat._setitems(Common.ArrayToList(new String[] { "dd.MM.yyyy", "yyyy-MM-dd", "MM/dd/yyyy" }));
 		_cmb_datumformat._setselectedindex(Math.max(0, _cmb_datumformat._indexof(String.valueOf(_kvs._setupkey.GetDefault("Setup_DatumFormat", "dd.MM.yyyy")))));
-		starter._setformfrommap(starter._windowposm, b4xpages._getnativeparent(this), "setup_page");
 		return "";
 	}
 
@@ -76,6 +78,21 @@ public class setuppage extends B4AClass.ImplB4AClass {
 		_varlogpfad = _txt_logpfad.getText();
 		servicemodul._datumformatservice();
 		B4XViewWrapper.XUI.MsgboxAsync(ba, "Einstellungen gespeichert", "Setup");
+		return "";
+	}
+
+	/** The result of a reference or GPX job. */
+	public String _gpx_service_fin(Boolean success, String message) {
+		return "";
+	}
+
+	/** The AR list of a reference table. */
+	public String _getdatendb_ar_list_fin(Boolean success, List entries) {
+		return "";
+	}
+
+	/** How many entries an import of per-call information took and how many failed. */
+	public String _z_info_service_import_fin(int good, int bad) {
 		return "";
 	}
 

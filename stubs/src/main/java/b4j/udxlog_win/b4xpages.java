@@ -1,5 +1,6 @@
 // Stand-in for the pages library module: each page has its own window; ids are lower-cased. Showing a page
-// creates its window and raises B4XPage_Created(root) on first show, then Appear and Foreground; closing it
+// creates its window (at the position saved under its id) and raises B4XPage_Created(root) on first show,
+// then Appear and Foreground; closing it
 // raises Disappear; the window's close button raises B4XPage_CloseRequest and closes only when it completes with True.
 package b4j.udxlog_win;
 
@@ -21,9 +22,10 @@ public class b4xpages {
 
 	/** The first page added is the main page; its window is main's form. */
 	public static String _addpage(String id, Object page) {
-		if (manager.pages.isEmpty())
+		String key = id.toLowerCase(Locale.ROOT);
+		if (manager.pages.isEmpty() || manager.pages.keySet().iterator().next().equals(key))
 			manager.forms.put(page, main._mainform);
-		manager.pages.put(id.toLowerCase(Locale.ROOT), page);
+		manager.pages.put(key, page);
 		return "";
 	}
 
@@ -51,7 +53,7 @@ public class b4xpages {
 		return "";
 	}
 
-	public static String _showpage(String id) {
+	public static String _showpage(String id) throws Exception {
 		Object page = _getpage(id);
 		BA pageBA = BA.of(page);
 		Form form = manager.forms.get(page);
@@ -66,6 +68,8 @@ public class b4xpages {
 			f.stage.setUserData(page);
 			f.stage.setTitle(id);
 			B4XViewWrapper root = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), f.getRootPane().getObject());
+			if (page != _mainpage())
+				starter._setformfrommap(starter._windowposm, f, _getpageid(page).replace(" ", "_"));
 			pageBA.raiseEvent(null, "b4xpage_created", root);
 			f.stage.setOnCloseRequest(e -> {
 				e.consume();

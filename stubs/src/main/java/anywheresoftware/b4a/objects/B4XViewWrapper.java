@@ -65,6 +65,11 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 			props.Initialize();
 			create.invoke(view, node, label, props);
 		}
+		if (node instanceof ScrollPane)
+			bind(((ScrollPane) node).getContent(), ba, target, cls);
+		if (node instanceof TabPane)
+			for (Tab tab : ((TabPane) node).getTabs())
+				bind(tab.getContent(), ba, target, cls);
 		if (node instanceof Parent && !(node instanceof Control))
 			for (Node child : ((Parent) node).getChildrenUnmodifiable())
 				bind(child, ba, target, cls);
