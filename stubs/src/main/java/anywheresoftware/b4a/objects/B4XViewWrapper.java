@@ -20,7 +20,7 @@ import javafx.scene.layout.Region;
 
 public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 
-	/** Loads Files/<name>.fxml into this pane and binds each node whose id names a field _<id> of the BA's target. */
+	/** Loads Files/<name>.fxml into this pane, binds each node whose id names a field _<id> of the BA's target and raises its events as <id>_<event>. */
 	public void LoadLayout(String name, BA ba) throws Exception {
 		Node loaded = FXMLLoader.load(B4XViewWrapper.class.getResource("/Files/" + name + ".fxml"));
 		Pane pane = (Pane) getObject();
@@ -53,7 +53,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 				f.set(target, w);
 			}
 			w.setObject(node);
-			hookEvents(node, ba, id);
 		} else if (f != null) {
 			Method create = f.getType().getMethod("_designercreateview", Object.class, LabelWrapper.class, Map.class);
 			Object view = f.getType().getConstructor().newInstance();
@@ -65,6 +64,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 			props.Initialize();
 			create.invoke(view, node, label, props);
 		}
+		if (id != null && (f == null || AbsObjectWrapper.class.isAssignableFrom(f.getType())))
+			hookEvents(node, ba, id);
 		if (node instanceof ScrollPane)
 			bind(((ScrollPane) node).getContent(), ba, target, cls);
 		if (node instanceof TabPane)
