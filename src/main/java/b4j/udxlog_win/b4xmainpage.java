@@ -77,6 +77,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 	}
 
 	public String _mnu_eqsl() throws Exception {
+		main._uploadtoeqsl();
 		return "";
 	}
 

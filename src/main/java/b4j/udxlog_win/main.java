@@ -2,10 +2,12 @@ package b4j.udxlog_win;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.FxBA;
+import anywheresoftware.b4j.objects.SQL;
 import javafx.application.Application;
 import javafx.stage.Stage;
 
@@ -117,8 +119,50 @@ public class main {
 		return "";
 	}
 
+	/** Uploads the QSOs of the current log to eQSL: home list (no own summit) and portable list, as ADIF records. */
+	public static String _uploadtoeqsl() throws Exception {
+		Map setup = _setuppage._kvs._setupkey;
+		if (!File.Exists(_setuppage._varlogpfad, servicemodul._gendateiname())) {
+			B4XViewWrapper.XUI.MsgboxAsync(ba, "Log-Datei nicht gefunden: " + servicemodul._gendateiname(), "eQSL Upload");
+			return "";
+		}
+		eqsl_upload._eqsl_user_1 = String.valueOf(setup.GetDefault("Setup_eQSL_User_1", ""));
+		eqsl_upload._eqsl_pw_1 = String.valueOf(setup.GetDefault("Setup_eQSL_PW_1", ""));
+		eqsl_upload._eqsl_user_2 = String.valueOf(setup.GetDefault("Setup_eQSL_User_2", ""));
+		eqsl_upload._eqsl_pw_2 = String.valueOf(setup.GetDefault("Setup_eQSL_PW_2", ""));
+		eqsl_upload._adif_header.Initialize();
+		eqsl_upload._adif_header.Add("Logbuch ADIF export");
+		eqsl_upload._adif_header.Add(_adiffield("ADIF_VER", "3.1.0") + _adiffield("PROGRAMID", "Logbuch"));
+		eqsl_upload._adif_header.Add("<EOH>");
+		eqsl_upload._liste_home.Initialize();
+		eqsl_upload._liste_port.Initialize();
+		SQL sql = new SQL();
+		sql.InitializeSQLite(_setuppage._varlogpfad, servicemodul._gendateiname(), false);
+		SQL.ResultSetWrapper rs = sql.ExecQuery("SELECT Call, Datum, Zeit, Band, Mode, Send, Recive, vomBerg FROM log");
+		String[] tags = { "CALL", "QSO_DATE", "TIME_ON", "BAND", "MODE", "RST_SENT", "RST_RCVD" };
+		while (rs.NextRow()) {
+			StringBuilder rec = new StringBuilder();
+			for (int i = 0; i < tags.length; i++) {
+				String v = java.util.Objects.toString(rs.GetString2(i), "").trim();
+				rec.append(_adiffield(tags[i], i == 2 ? v.replace(":", "") : v));
+			}
+			(java.util.Objects.toString(rs.GetString2(7), "").trim().isEmpty() ? eqsl_upload._liste_home : eqsl_upload._liste_port).Add(rec + "<EOR>");
+		}
+		rs.Close();
+		sql.Close();
+		servicemodul._progdiagalt(_loc._localize("txt_UpFile_eQSL"), _page_main._root);
+		eqsl_upload._eqsl_service_start();
+		return "";
+	}
+
+	/** An ADIF field: <NAME:length>value. */
+	public static String _adiffield(String name, String value) {
+		return "<" + name + ":" + value.length() + ">" + value + " ";
+	}
+
 	/** The summary of the eQSL upload (with <BR> line breaks). */
 	public static String _uploadtoeqsl_fin(String summary) {
+		B4XViewWrapper.XUI.MsgboxAsync(ba, summary.replace("<BR>", "").trim(), "eQSL Upload");
 		return "";
 	}
 

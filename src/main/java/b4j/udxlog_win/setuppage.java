@@ -30,6 +30,11 @@ public class setuppage extends B4AClass.ImplB4AClass {
 	public B4XViewWrapper _pnl_eqsl = new B4XViewWrapper();
 	public B4XViewWrapper _pnl_refs = new B4XViewWrapper();
 	public B4XViewWrapper _pnl_zinfo = new B4XViewWrapper();
+	public TextFieldWrapper _txt_eqsl_user_1 = new TextFieldWrapper();
+	public TextFieldWrapper _txt_eqsl_pw_1 = new TextFieldWrapper();
+	public TextFieldWrapper _txt_eqsl_user_2 = new TextFieldWrapper();
+	public TextFieldWrapper _txt_eqsl_pw_2 = new TextFieldWrapper();
+	public ButtonWrapper _btn_eqsl_save = new ButtonWrapper();
 
 	public Object _initialize(BA _ba) throws Exception {
 		ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.setuppage", this);
@@ -60,6 +65,19 @@ public class setuppage extends B4AClass.ImplB4AClass {
 		_cmb_callliste._setselectedindex(Math.max(0, _cmb_callliste._indexof(String.valueOf(_kvs._setupkey.GetDefault("Setup_Pos_CallListe", "Intern")))));
 		_cmb_datumformat._setitems(Common.ArrayToList(new String[] { "dd.MM.yyyy", "yyyy-MM-dd", "MM/dd/yyyy" }));
 		_cmb_datumformat._setselectedindex(Math.max(0, _cmb_datumformat._indexof(String.valueOf(_kvs._setupkey.GetDefault("Setup_DatumFormat", "dd.MM.yyyy")))));
+		_pnl_eqsl.LoadLayout("SetupEqsl", ba);
+		_txt_eqsl_user_1.setText(String.valueOf(_kvs._setupkey.GetDefault("Setup_eQSL_User_1", "")));
+		_txt_eqsl_pw_1.setText(String.valueOf(_kvs._setupkey.GetDefault("Setup_eQSL_PW_1", "")));
+		_txt_eqsl_user_2.setText(String.valueOf(_kvs._setupkey.GetDefault("Setup_eQSL_User_2", "")));
+		_txt_eqsl_pw_2.setText(String.valueOf(_kvs._setupkey.GetDefault("Setup_eQSL_PW_2", "")));
+		return "";
+	}
+
+	/** Saves the eQSL logins (home; portable, empty meaning the home login). */
+	public String _btn_eqsl_save_click() throws Exception {
+		_kvs._savesetupmap("Setup", Common.createMap(new Object[] { "Setup_eQSL_User_1", _txt_eqsl_user_1.getText(), "Setup_eQSL_PW_1", _txt_eqsl_pw_1.getText(),
+				"Setup_eQSL_User_2", _txt_eqsl_user_2.getText(), "Setup_eQSL_PW_2", _txt_eqsl_pw_2.getText() }));
+		B4XViewWrapper.XUI.MsgboxAsync(ba, "eQSL-Anmeldung gespeichert", "Setup");
 		return "";
 	}
 
