@@ -7,6 +7,8 @@ import anywheresoftware.b4j.objects.CheckboxWrapper;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.LabelWrapper;
 import anywheresoftware.b4j.objects.TextFieldWrapper;
+import javafx.geometry.Side;
+import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
@@ -27,6 +29,11 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 	public CheckboxWrapper _view_karte = new CheckboxWrapper();
 	public CheckboxWrapper _view_profil = new CheckboxWrapper();
 	public Menu _menu = new Menu("Menü");
+	public TextFieldWrapper _txt_call = new TextFieldWrapper();
+	public TextFieldWrapper _txt_zinfo = new TextFieldWrapper();
+	public LabelWrapper _lbl_zinfo = new LabelWrapper();
+	public b4xcombobox _cmb_zinfo_was = null;
+	public ContextMenu _callvorschlag = new ContextMenu();
 
 	public Object _initialize(BA _ba) throws Exception {
 		ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.b4xmainpage", this);
@@ -44,6 +51,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 		_addmenu("Log check", "mnu_logcheck");
 		_addmenu("Upload to eQSL", "mnu_eqsl");
 		_addmenu("Export maps", "mnu_export");
+		_cmb_zinfo_was._setitems(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[] { "QSL", "Locator", "Name" }));
 		_lbl_datum.setText(servicemodul._datumformatieren(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())));
 		starter._setformfrommap(starter._windowposm, main._mainform, "main_form");
 		main._mainform.setTitle("Logbuch");
@@ -82,6 +90,43 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 
 	public String _mnu_export() throws Exception {
 		return "";
+	}
+
+	/** Offers the calls of the call list (starter._liste2) that contain the text typed. */
+	public String _txt_call_textchanged(String _old, String _new) {
+		String t = _new.trim().toUpperCase();
+		_callvorschlag.getItems().clear();
+		for (Object o : starter._liste2.getObject()) {
+			String c = String.valueOf(o).trim();
+			if (!t.isEmpty() && c.toUpperCase().contains(t) && !c.equalsIgnoreCase(t) && _callvorschlag.getItems().size() < 15) {
+				MenuItem item = new MenuItem(c);
+				item.setOnAction(e -> _txt_call.setText(c));
+				_callvorschlag.getItems().add(item);
+			}
+		}
+		if (_callvorschlag.getItems().isEmpty())
+			_callvorschlag.hide();
+		else if (!_callvorschlag.isShowing() && _txt_call.getObject().getScene() != null)
+			_callvorschlag.show(_txt_call.getObject(), Side.BOTTOM, 0, 0);
+		return "";
+	}
+
+	/** Looks up the information of the kind chosen for the call; main's get_Z_Info_Fin shows it. */
+	public String _btn_zinfo_get_click() throws Exception {
+		service_zusatz_info._get_z_info(_cmb_zinfo_was._getselecteditem(), _txt_call.getText());
+		return "";
+	}
+
+	/** Saves the information text for the call and shows what is stored. */
+	public String _btn_zinfo_save_click() throws Exception {
+		service_zusatz_info._save_z_info(_cmb_zinfo_was._getselecteditem(), _txt_call.getText(), _txt_zinfo.getText().trim());
+		return _btn_zinfo_get_click();
+	}
+
+	/** Deletes the information of the call (the stores key on the call itself) and shows what is stored. */
+	public String _btn_zinfo_del_click() throws Exception {
+		service_zusatz_info._deletecall(_cmb_zinfo_was._getselecteditem(), servicemodul._getcall(_txt_call.getText()));
+		return _btn_zinfo_get_click();
 	}
 
 	/** The main window's geometry is saved under main_form when it closes. */

@@ -114,6 +114,7 @@ public class main {
 
 	/** The answer of the per-call information look-up ("-" means none). */
 	public static String _get_z_info_fin(String value) {
+		_page_main._lbl_zinfo.setText(value);
 		return "";
 	}
 

@@ -105,8 +105,8 @@ _dateiinternal = _dateiname;
 ;
 // Uses the folder from an earlier _initialize. Before any call, _fold is still empty.
 anywheresoftware.b4a.keywords.Common.File.Delete(_fold,_dateiinternal);
-// Only the Name cache is cleared here, whatever kind was deleted.
-_starter._callname.Clear();
+// Clears the cache of the kind deleted.
+(_was.equals("QSL") ? _starter._callqsl : _was.equals("Locator") ? _starter._callloc : _starter._callname).Clear();
 return "";
 }
 public static boolean  _export(String _was,String _pfad,String _datei) throws Exception{

@@ -292,13 +292,13 @@ public class servicemodul {
 		return "";
 	}
 
-	/** The call itself of PREFIX/CALL/SUFFIX: the longest part with a digit; never null. */
+	/** The call itself of PREFIX/CALL/SUFFIX: the longest part with a digit (of two as long the later, as in PREFIX/CALL); never null. */
 	public static String _getcall(String call) {
-		String best = "";
-		for (String p : String.valueOf(call).trim().split("/"))
-			if (p.matches(".*[0-9].*") && p.length() > best.length())
+		String best = "", all = call == null ? "" : call.trim();
+		for (String p : all.split("/"))
+			if (p.matches(".*[0-9].*") && p.length() >= best.length())
 				best = p;
-		return best.isEmpty() ? String.valueOf(call).trim() : best;
+		return best.isEmpty() ? all : best;
 	}
 
 	/** A readable text for an HTTP error message. */

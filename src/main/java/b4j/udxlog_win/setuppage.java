@@ -8,6 +8,7 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.ButtonWrapper;
 import anywheresoftware.b4j.objects.FxBA;
+import anywheresoftware.b4j.objects.LabelWrapper;
 import anywheresoftware.b4j.objects.TextFieldWrapper;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextField;
@@ -30,6 +31,9 @@ public class setuppage extends B4AClass.ImplB4AClass {
 	public B4XViewWrapper _pnl_eqsl = new B4XViewWrapper();
 	public B4XViewWrapper _pnl_refs = new B4XViewWrapper();
 	public B4XViewWrapper _pnl_zinfo = new B4XViewWrapper();
+	public b4xcombobox _cmb_zinfo_art = null;
+	public TextFieldWrapper _txt_zinfo_datei = new TextFieldWrapper();
+	public LabelWrapper _lbl_zinfo_status = new LabelWrapper();
 
 	public Object _initialize(BA _ba) throws Exception {
 		ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.setuppage", this);
@@ -60,6 +64,9 @@ public class setuppage extends B4AClass.ImplB4AClass {
 		_cmb_callliste._setselectedindex(Math.max(0, _cmb_callliste._indexof(String.valueOf(_kvs._setupkey.GetDefault("Setup_Pos_CallListe", "Intern")))));
 		_cmb_datumformat._setitems(Common.ArrayToList(new String[] { "dd.MM.yyyy", "yyyy-MM-dd", "MM/dd/yyyy" }));
 		_cmb_datumformat._setselectedindex(Math.max(0, _cmb_datumformat._indexof(String.valueOf(_kvs._setupkey.GetDefault("Setup_DatumFormat", "dd.MM.yyyy")))));
+		_pnl_zinfo.LoadLayout("SetupZInfo", ba);
+		_cmb_zinfo_art._setitems(Common.ArrayToList(new String[] { "QSL", "Locator", "Name" }));
+		_cmb_zinfo_art_selectedindexchanged(0);
 		return "";
 	}
 
@@ -93,6 +100,38 @@ public class setuppage extends B4AClass.ImplB4AClass {
 
 	/** How many entries an import of per-call information took and how many failed. */
 	public String _z_info_service_import_fin(int good, int bad) {
+		_lbl_zinfo_status.setText("Import: " + good + " übernommen, " + bad + " fehlerhaft");
+		return "";
+	}
+
+	/** The file of the kind chosen in the data folder. */
+	public String _cmb_zinfo_art_selectedindexchanged(int index) {
+		_txt_zinfo_datei.setText(starter._pfad_service + main._systrenner + "ZInfo_" + _cmb_zinfo_art._getselecteditem() + ".txt");
+		return "";
+	}
+
+	/** Imports the file into the store of the kind chosen; the counts come with Z_Info_Service_Import_Fin. */
+	public String _btn_zinfo_import_click() {
+		java.io.File f = new java.io.File(_txt_zinfo_datei.getText());
+		_lbl_zinfo_status.setText("Import läuft ...");
+		try {
+			service_zusatz_info._import(_cmb_zinfo_art._getselecteditem(), f.getParent(), f.getName());
+		} catch (Exception e) {
+			_lbl_zinfo_status.setText("Import fehlgeschlagen: " + e.getMessage());
+		}
+		return "";
+	}
+
+	public String _btn_zinfo_export_click() throws Exception {
+		java.io.File f = new java.io.File(_txt_zinfo_datei.getText());
+		boolean ok = service_zusatz_info._export(_cmb_zinfo_art._getselecteditem(), f.getParent(), f.getName());
+		_lbl_zinfo_status.setText(ok ? "Export nach " + f + " erfolgreich" : "Export fehlgeschlagen");
+		return "";
+	}
+
+	public String _btn_zinfo_deletedb_click() throws Exception {
+		service_zusatz_info._deletedb(_cmb_zinfo_art._getselecteditem());
+		_lbl_zinfo_status.setText("Speicher " + _cmb_zinfo_art._getselecteditem() + " gelöscht");
 		return "";
 	}
 

@@ -20,7 +20,7 @@ import javafx.scene.layout.Region;
 
 public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 
-	/** Loads Files/<name>.fxml into this pane and binds each node whose id names a field _<id> of the BA's target. */
+	/** Loads Files/<name>.fxml into this pane, binds each node whose id names a field _<id> of the BA's target and raises the events of every node with an id. */
 	public void LoadLayout(String name, BA ba) throws Exception {
 		Node loaded = FXMLLoader.load(B4XViewWrapper.class.getResource("/Files/" + name + ".fxml"));
 		Pane pane = (Pane) getObject();
@@ -64,7 +64,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 			Map props = new Map();
 			props.Initialize();
 			create.invoke(view, node, label, props);
-		}
+		} else if (id != null)
+			hookEvents(node, ba, id); // a view's events reach its subs without a field, as in the designer
 		if (node instanceof ScrollPane)
 			bind(((ScrollPane) node).getContent(), ba, target, cls);
 		if (node instanceof TabPane)
