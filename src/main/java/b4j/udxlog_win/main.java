@@ -122,8 +122,8 @@ public class main {
 		return "";
 	}
 
-	/** The result of a GPX download. */
-	public static String _gpx_service_fin(Boolean success, String message) {
-		return "";
+	/** The result of a failed GPX download: the setup page, where it was started, shows it. */
+	public static String _gpx_service_fin(Boolean success, String message) throws Exception {
+		return _setuppage._gpx_service_fin(success, message);
 	}
 }

@@ -8,6 +8,8 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.ButtonWrapper;
 import anywheresoftware.b4j.objects.FxBA;
+import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.SQL;
 import anywheresoftware.b4j.objects.TextFieldWrapper;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextField;
@@ -30,6 +32,22 @@ public class setuppage extends B4AClass.ImplB4AClass {
 	public B4XViewWrapper _pnl_eqsl = new B4XViewWrapper();
 	public B4XViewWrapper _pnl_refs = new B4XViewWrapper();
 	public B4XViewWrapper _pnl_zinfo = new B4XViewWrapper();
+	public TextFieldWrapper _txt_refs_ziel = null;
+	public TextFieldWrapper _txt_refs_dxcc = null;
+	public TextFieldWrapper _txt_refs_gpxurl = null;
+	public TextFieldWrapper _txt_refs_info = null;
+	public ButtonWrapper _btn_refs_gipfel = null;
+	public ButtonWrapper _btn_refs_cota = null;
+	public ButtonWrapper _btn_refs_lh = null;
+	public ButtonWrapper _btn_refs_mills = null;
+	public ButtonWrapper _btn_refs_ar = null;
+	public ButtonWrapper _btn_refs_gpxdatei = null;
+	public ButtonWrapper _btn_refs_gpxurl = null;
+	public ButtonWrapper _btn_refs_info = null;
+	public ButtonWrapper _btn_refs_cleandb = null;
+	public b4xcombobox _cmb_refs_tabelle = null;
+	public b4xcombobox _cmb_refs_ar = null;
+	public LabelWrapper _lbl_refs_status = null;
 
 	public Object _initialize(BA _ba) throws Exception {
 		ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.setuppage", this);
@@ -60,6 +78,9 @@ public class setuppage extends B4AClass.ImplB4AClass {
 		_cmb_callliste._setselectedindex(Math.max(0, _cmb_callliste._indexof(String.valueOf(_kvs._setupkey.GetDefault("Setup_Pos_CallListe", "Intern")))));
 		_cmb_datumformat._setitems(Common.ArrayToList(new String[] { "dd.MM.yyyy", "yyyy-MM-dd", "MM/dd/yyyy" }));
 		_cmb_datumformat._setselectedindex(Math.max(0, _cmb_datumformat._indexof(String.valueOf(_kvs._setupkey.GetDefault("Setup_DatumFormat", "dd.MM.yyyy")))));
+		_pnl_refs.LoadLayout("SetupRefs", ba);
+		_cmb_refs_tabelle._setitems(Common.ArrayToList(new String[] { "tv_cota", "lh", "mills" }));
+		_txt_refs_gpxurl.setText(String.valueOf(_kvs._setupkey.GetDefault("Setup_GPX_URL", "")));
 		return "";
 	}
 
@@ -81,13 +102,105 @@ public class setuppage extends B4AClass.ImplB4AClass {
 		return "";
 	}
 
-	/** The result of a reference or GPX job. */
-	public String _gpx_service_fin(Boolean success, String message) {
+	/** The summits of an area (a reference prefix) from the reference service into BergePos.db. */
+	public String _btn_refs_gipfel_click() throws Exception {
+		gpx_service._dowhat = "Download";
+		gpx_service._gpx_target_neu = _txt_refs_ziel.getText().trim();
+		gpx_service._service_start();
 		return "";
 	}
 
-	/** The AR list of a reference table. */
+	public String _btn_refs_cota_click() throws Exception {
+		get_gma_refs._cota_update(_txt_refs_dxcc.getText().trim());
+		return "";
+	}
+
+	public String _btn_refs_lh_click() throws Exception {
+		get_gma_refs._lh_update(_txt_refs_dxcc.getText().trim());
+		return "";
+	}
+
+	public String _btn_refs_mills_click() throws Exception {
+		get_gma_refs._mills_update(_txt_refs_dxcc.getText().trim());
+		return "";
+	}
+
+	public String _btn_refs_ar_click() throws Exception {
+		get_gma_refs._cota_lh_get_ar(_cmb_refs_tabelle._getselecteditem());
+		return "";
+	}
+
+	/** A picked AR entry is what the COTA, lighthouse and mill updates then load. */
+	public String _cmb_refs_ar_selectedindexchanged(int index) {
+		_txt_refs_dxcc.setText(_cmb_refs_ar._getselecteditem());
+		return "";
+	}
+
+	public String _btn_refs_gpxdatei_click() throws Exception {
+		List files = servicemodul._browse_file_multi(starter._pfad_service, "gpx", b4xpages._getnativeparent(this));
+		if (!files.IsInitialized() || files.getSize() == 0)
+			return "";
+		java.io.File f = new java.io.File(String.valueOf(files.Get(0)));
+		gpx_service._dowhat = "Parse";
+		gpx_service._parsfile_pfad = f.getParent();
+		gpx_service._parsfile_datei = f.getName();
+		gpx_service._service_start();
+		return "";
+	}
+
+	/** Keeps the URL as setting Setup_GPX_URL and imports the GPX file found there. */
+	public String _btn_refs_gpxurl_click() throws Exception {
+		Map m = new Map();
+		m.Initialize();
+		m.Put("Setup_GPX_URL", _txt_refs_gpxurl.getText().trim());
+		_kvs._savesetupmap("Setup", m);
+		gpx_service._gpx_target = _txt_refs_gpxurl.getText().trim();
+		gpx_service._startdownload();
+		return "";
+	}
+
+	public String _btn_refs_cleandb_click() throws Exception {
+		get_gma_refs._cleandb();
+		_lbl_refs_status.setText("CleanDB ausgeführt: mehrfach vorkommende Referenzen stehen im Log.");
+		return "";
+	}
+
+	/** Shows the BergePos.db row of the reference (downloaded first when it is missing). */
+	public String _btn_refs_info_click() throws Exception {
+		BA.ResumableSub rs = new BA.ResumableSub() {
+			@Override
+			public void resume(BA ba1, Object[] result) {
+				Map row = (Map) result[0];
+				StringBuilder sb = new StringBuilder();
+				for (int i = 0; row != null && row.IsInitialized() && i < row.getSize(); i++)
+					sb.append(row.GetKeyAt(i)).append(": ").append(row.GetValueAt(i)).append("\n");
+				_lbl_refs_status.setText(sb.length() == 0 ? "Referenz nicht gefunden" : sb.toString());
+			}
+		};
+		Common.WaitFor("complete", ba, rs, get_gma_refs._refinfo_abfragen(_txt_refs_info.getText()));
+		return "";
+	}
+
+	/** The result of a reference or GPX job. */
+	public String _gpx_service_fin(Boolean success, String message) throws Exception {
+		servicemodul._progdiagalt_off();
+		if (!success) {
+			_lbl_refs_status.setText("Fehlgeschlagen: " + (message.isEmpty() ? "keine Daten erhalten" : message));
+			return "";
+		}
+		SQL sql = new SQL();
+		sql.InitializeSQLite(starter._pfad_service, "BergePos.db", false);
+		_lbl_refs_status.setText("Fertig: " + sql.ExecQuerySingleResult("SELECT COUNT(*) FROM Berge") + " Einträge in der Referenz-Datenbank");
+		sql.Close();
+		return "";
+	}
+
+	/** The AR list of a reference table: the user picks an entry from it. */
 	public String _getdatendb_ar_list_fin(Boolean success, List entries) {
+		servicemodul._progdiagalt_off();
+		_cmb_refs_ar._setitems(entries);
+		_cmb_refs_ar._setselectedindex(-1);
+		_lbl_refs_status.setText(success ? "AR-Liste: " + entries.getSize() + " Einträge" : "AR-Liste: Fehler beim Laden");
 		return "";
 	}
 
