@@ -2,6 +2,7 @@ package b4j.udxlog_win;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4j.objects.CheckboxWrapper;
 import anywheresoftware.b4j.objects.FxBA;
@@ -81,6 +82,33 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 	}
 
 	public String _mnu_export() throws Exception {
+		return "";
+	}
+
+	/** Each change of the own or the other summit or of the locator updates distance, map and profile. */
+	public String _lbl_vomberg_textchanged(String _old, String _new) {
+		Common.CallSubDelayed(ba, loc_service.getObject(), "setLocStatus");
+		return "";
+	}
+
+	public String _lbl_zumberg_textchanged(String _old, String _new) {
+		return _lbl_vomberg_textchanged(_old, _new);
+	}
+
+	public String _lbl_locator_in_textchanged(String _old, String _new) {
+		return _lbl_vomberg_textchanged(_old, _new);
+	}
+
+	/** Checking the map shows the map page; both check boxes draw or clear at once. */
+	public String _view_karte_checkedchange(boolean _checked) throws Exception {
+		if (_checked)
+			b4xpages._showpage("OSM Karte");
+		Common.CallSubDelayed(ba, loc_service.getObject(), "setLocStatus");
+		return "";
+	}
+
+	public String _view_profil_checkedchange(boolean _checked) {
+		Common.CallSubDelayed(ba, loc_service.getObject(), "setLocStatus");
 		return "";
 	}
 
