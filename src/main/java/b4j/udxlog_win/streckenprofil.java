@@ -36,7 +36,8 @@ public class streckenprofil extends B4AClass.ImplB4AClass {
 	}
 
 	public String _zeichneprofil() {
-		_lbl_chart.setText("Von: " + _vlatd + ", " + _vlond + "\nNach: " + _zlatd + ", " + _zlond + "\nEntfernung: "
+		_lbl_chart.setText("Von: " + Common.NumberFormat(_vlatd, 1, 5) + ", " + Common.NumberFormat(_vlond, 1, 5) + "\nNach: "
+				+ Common.NumberFormat(_zlatd, 1, 5) + ", " + Common.NumberFormat(_zlond, 1, 5) + "\nEntfernung: "
 				+ Common.NumberFormat(_strecke, 1, 1) + " km\nRichtung: " + _winkel + "°");
 		return "";
 	}

@@ -29,7 +29,7 @@ public class cvmap {
 	comaputilities._tmaplatlng center = comaputilities._initlatlng(0, 0);
 	byte offlineModeMulti = 4;
 	boolean offlineMode;
-	Rectangle2D menuBox, compassBox, scaleBox, centerBox;
+	Rectangle2D menuBox = Rectangle2D.EMPTY, compassBox, scaleBox, centerBox;
 
 	public String _initialize(BA ba, Object callback, String eventName) {
 		this.ba = ba;
@@ -85,20 +85,21 @@ public class cvmap {
 		return "";
 	}
 
+	// The display switches redraw the map at once.
 	public byte _getofflinemode_multi() { return offlineModeMulti; }
 	public String _setofflinemode_multi(byte b) { offlineModeMulti = b; return ""; }
 	public boolean _getofflinemode() { return offlineMode; }
 	public String _setofflinemode(boolean b) { offlineMode = b; return ""; }
 	public boolean _getshowgrid() { return map.fShowGrid; }
-	public String _setshowgrid(boolean b) { map.fShowGrid = b; return ""; }
+	public String _setshowgrid(boolean b) { map.fShowGrid = b; return _draw(); }
 	public boolean _getshowcenter() { return map.fShowCenter; }
-	public String _setshowcenter(boolean b) { map.fShowCenter = b; return ""; }
+	public String _setshowcenter(boolean b) { map.fShowCenter = b; return _draw(); }
 	public boolean _getshowcenterlatlng() { return map.fShowCenterLatLng; }
-	public String _setshowcenterlatlng(boolean b) { map.fShowCenterLatLng = b; return ""; }
+	public String _setshowcenterlatlng(boolean b) { map.fShowCenterLatLng = b; return _draw(); }
 	public boolean _getshowzoom() { return map.fShowZoom; }
-	public String _setshowzoom(boolean b) { map.fShowZoom = b; return ""; }
+	public String _setshowzoom(boolean b) { map.fShowZoom = b; return _draw(); }
 	public boolean _getshowscale() { return map.fShowScale; }
-	public String _setshowscale(boolean b) { map.fShowScale = b; return ""; }
+	public String _setshowscale(boolean b) { map.fShowScale = b; return _draw(); }
 
 	/** The tile row of the latitude at the zoom, and the pixel offset inside that tile (256 px tiles). */
 	public comaputilities._tmaptilenumberoffset _lattotiley(double lat, int zoom) {
@@ -183,7 +184,7 @@ public class cvmap {
 					g.setStroke(Color.BLACK);
 					g.setLineWidth(1);
 					g.strokeOval(p[0] - 4, p[1] - 4, 8, 8);
-					label(g, labels, i.fData, p[0] + 8, p[1] - 4);
+					label(g, labels, i.fData, p[0] + Math.max(8, img.getWidth() / 2 + 2), p[1] - 4);
 				}
 			}
 		g.setFill(Color.BLACK);
@@ -203,12 +204,11 @@ public class cvmap {
 			g.strokeLine(w - 136, h - 8, w - 8, h - 8);
 			g.fillText(String.format(Locale.ROOT, "%.0f m", metresPerPixel() * 128), w - 136, h - 12);
 		}
-		menuBox = map.fMenu ? new Rectangle2D(w - 30, 4, 26, 22) : null;
-		if (menuBox != null) {
-			g.strokeRect(menuBox.getMinX(), 4, 26, 22);
-			for (int y = 10; y <= 20; y += 5)
-				g.strokeLine(w - 25, y, w - 9, y);
-		}
+		// The menu button is always there: the page opens its settings from it.
+		menuBox = new Rectangle2D(w - 30, 4, 26, 22);
+		g.strokeRect(w - 30, 4, 26, 22);
+		for (int y = 10; y <= 20; y += 5)
+			g.strokeLine(w - 25, y, w - 9, y);
 		compassBox = map.fShowCompass ? new Rectangle2D(w - 30, 30, 26, 26) : null;
 		if (compassBox != null) {
 			g.strokeOval(w - 30, 30, 26, 26);
@@ -234,7 +234,7 @@ public class cvmap {
 		comaputilities._tmaplatlng at = latlng(x, y);
 		if (map == null)
 			return;
-		if (menuBox != null && menuBox.contains(x, y))
+		if (menuBox.contains(x, y))
 			ba.raiseEvent(this, eventName + "_menuclicked");
 		else if (compassBox != null && compassBox.contains(x, y))
 			ba.raiseEvent(this, eventName + "_compassclicked", map.fCompassDirection);
