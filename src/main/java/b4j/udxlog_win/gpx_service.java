@@ -536,7 +536,7 @@ this.state = 1;
 parent.__c.LogImpl("5111345665","GPX Service StartDL",0);
 parent.__c.LogImpl("5111345666",parent._gpx_target,0);
 parent._gpx_prog_txt = "Download File";
-parent.__c.CallSubDelayed(ba,gpx_service.getObject(),_starttimer());
+parent.__c.CallSubDelayed(ba,gpx_service.getObject(),"StartTimer");
 parent._servicemodul._progdiagalt_change("Download File",parent._main._setuppage._root);
 _h_dl_gpx = new httpjob();
 _h_dl_gpx._initialize(ba,"",gpx_service.getObject());
