@@ -81,6 +81,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 	}
 
 	public String _mnu_export() throws Exception {
+		b4xpages._showpage("Export Page");
 		return "";
 	}
 

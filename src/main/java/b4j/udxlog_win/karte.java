@@ -696,7 +696,7 @@ public class karte {
 
 							case 51:
 								this.state = 52;
-								parent._sumexport.Put("Wrk", parent._berge_akt);
+								parent._sumexport.Put("Akt", parent._berge_akt);
 								Common.LogImpl("593520081", "Schreibe Gearbeitete", 0);
 								// Counts distinct non-empty zumBerg values. At zero, no
 								// worked-summits file is written.
