@@ -524,10 +524,10 @@ public class karte {
 
 							case 23:
 								this.state = 28;
-								// If bergepos.db is not in the service folder, BergePos_sx.db is
+								// If BergePos.db is not in the service folder, BergePos_sx.db is
 								// copied there from the assets and attached instead. Either way
 								// the summit database is reachable as db2.
-								if (!File.Exists(starter._pfad_service, "bergepos.db")) {
+								if (!File.Exists(starter._pfad_service, "BergePos.db")) {
 									this.state = 25;
 									break;
 								}
@@ -546,7 +546,7 @@ public class karte {
 								this.state = 28;
 								Common.LogImpl("593519952", "BergePos Existiert", 0);
 								parent._sql_k.ExecNonQuery2("ATTACH DATABASE ? AS db2",
-										Common.ArrayToList(new Object[]{File.Combine(starter._pfad_service, "bergepos.db")}));
+										Common.ArrayToList(new Object[]{File.Combine(starter._pfad_service, "BergePos.db")}));
 								break;
 
 							case 28:

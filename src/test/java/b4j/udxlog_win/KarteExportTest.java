@@ -52,10 +52,12 @@ public class KarteExportTest {
 	public void summitMapsHoldEverySummitUnderItsBand() throws Exception {
 		HttpServer server = standin.StandInServer.start(0);
 		System.setProperty("httpjob.redirect", "http://refs.example=http://127.0.0.1:" + server.getAddress().getPort());
+		String service = Fx.call(() -> starter._pfad_service);
 		try {
-			// OE/WI-001 is known only to the reference service
+			// OE/WI-001 is known only to the reference service; the summit databases are the test's own
 			Path dir = log("tour", "'A', '2m', 'DM/BW-001', 'DM/NS-001', ''", "'B', '2m', 'DM/BW-001', 'DL/EW-001', ''",
 					"'C', '70cm', 'DM/HE-001', 'DM/NS-001', ''", "'D', '70cm', 'DM/HE-001', 'OE/WI-001', ''");
+			Fx.call(() -> starter._pfad_service = dir.toString());
 			click(main._page_export._btn_export, "gearbeitete Gipfel");
 			String akt = Files.readString(dir.resolve("Summits_Activated_tour.htm"));
 			String wrk = Files.readString(dir.resolve("Summits_Worked_tour.htm"));
@@ -68,12 +70,13 @@ public class KarteExportTest {
 			assertTrue(Fx.call(() -> main._page_export._lbl_ergebnis.getText()).contains("Aktivierte Gipfel: 2, gearbeitete Gipfel: 3"));
 			Fx.call(() -> {
 				SQL sql = new SQL();
-				sql.InitializeSQLite(Fx.data.toString(), "BergePos.db", false);
+				sql.InitializeSQLite(dir.toString(), "BergePos.db", false);
 				assertEquals("48.2700", sql.ExecQuerySingleResult("SELECT Lat FROM Berge WHERE Berg LIKE 'OE/WI-001%'"));
 				sql.Close();
 				return null;
 			});
 		} finally {
+			Fx.call(() -> starter._pfad_service = service);
 			server.stop(0);
 			System.clearProperty("httpjob.redirect");
 		}
