@@ -1326,7 +1326,8 @@ _vers_bergliste = " ";
 // reads settings and the log path from _main._setuppage, so that page must exist by now.
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,getObject(),"CallListe");
 _liste_gma.Initialize();
-try { _liste_gma = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gma_locator.txt");
+// get_gma_refs and gpx_service write the updated list to _liste_gma_pos; once it is there it is read from there.
+try { _liste_gma = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.Exists(_liste_gma_pos,"gma_locator.txt") ? _liste_gma_pos : anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gma_locator.txt");
  } 
        catch (Exception e132) {
 			ba.setLastException(e132);
