@@ -37,6 +37,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 	public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
 		_root = _root1;
 		_root.LoadLayout("MainPage", ba);
+		_setup_smalllayout = String.valueOf(main._setuppage._kvs._setupkey.GetDefault("Setup_SmallLayout", "0"));
 		((VBox) ((javafx.scene.Parent) _root.getObject()).getChildrenUnmodifiable().get(0)).getChildren().add(0, new MenuBar(_menu));
 		_addmenu("Setup", "mnu_setup");
 		_addmenu("Vollbild", "mnu_fullscreen");
@@ -68,7 +69,11 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 		return "";
 	}
 
+	/** Shows the current log. */
 	public String _mnu_log() throws Exception {
+		main._page_logview._alterlogfile = false;
+		b4xpages._showpage("Logview Page");
+		main._page_logview._generate_tbl();
 		return "";
 	}
 

@@ -7,6 +7,7 @@ import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.ButtonWrapper;
+import anywheresoftware.b4j.objects.CheckboxWrapper;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.TextFieldWrapper;
 import javafx.scene.control.RadioButton;
@@ -25,6 +26,7 @@ public class setuppage extends B4AClass.ImplB4AClass {
 	public TextFieldWrapper _box_setup_lon = new TextFieldWrapper();
 	public TextFieldWrapper _txt_logpfad = new TextFieldWrapper();
 	public TextFieldWrapper _txt_logdatei = new TextFieldWrapper();
+	public CheckboxWrapper _chk_smalllayout = new CheckboxWrapper();
 	public b4xcombobox _cmb_callliste = null;
 	public b4xcombobox _cmb_datumformat = null;
 	public B4XViewWrapper _pnl_eqsl = new B4XViewWrapper();
@@ -56,6 +58,7 @@ public class setuppage extends B4AClass.ImplB4AClass {
 		_rb_listen_intern.setSelected(!extern);
 		_txt_logpfad.setText(_varlogpfad);
 		_txt_logdatei.setText(servicemodul._gendateiname());
+		_chk_smalllayout.setChecked(String.valueOf(_kvs._setupkey.GetDefault("Setup_SmallLayout", "0")).equals("1"));
 		_cmb_callliste._setitems(Common.ArrayToList(new String[] { "Intern", "Extern", "Auto" }));
 		_cmb_callliste._setselectedindex(Math.max(0, _cmb_callliste._indexof(String.valueOf(_kvs._setupkey.GetDefault("Setup_Pos_CallListe", "Intern")))));
 		_cmb_datumformat._setitems(Common.ArrayToList(new String[] { "dd.MM.yyyy", "yyyy-MM-dd", "MM/dd/yyyy" }));
@@ -74,6 +77,7 @@ public class setuppage extends B4AClass.ImplB4AClass {
 		m.Put("Setup_DatumFormat", _cmb_datumformat._getselecteditem());
 		m.Put("Setup_Lat", _box_setup_lat.getText());
 		m.Put("Setup_Lon", _box_setup_lon.getText());
+		m.Put("Setup_SmallLayout", _chk_smalllayout.getChecked());
 		_kvs._savesetupmap("Setup", m);
 		_varlogpfad = _txt_logpfad.getText();
 		servicemodul._datumformatservice();

@@ -1,0 +1,95 @@
+package b4j.udxlog_win;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4j.objects.SQL;
+import java.util.ArrayList;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.MenuItem;
+import javafx.stage.Window;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class LogFilterTest {
+	/** The calls of the rows the log view shows, in order (on the UI thread). */
+	static String shown() {
+		org.w3c.dom.Document d = main._page_logview._wv_log.getObject().getEngine().getDocument();
+		StringBuilder sb = new StringBuilder();
+		NodeList rows = d == null ? null : d.getElementsByTagName("tr");
+		for (int i = 1; rows != null && i < rows.getLength(); i++)
+			sb.append(i > 1 ? "," : "").append(((Element) rows.item(i)).getElementsByTagName("td").item(2).getTextContent());
+		return sb.toString();
+	}
+
+	static void pick(b4xcombobox spn, String item) throws Exception {
+		Fx.call(() -> {
+			spn._cmbbox.getSelectionModel().select(item);
+			return null;
+		});
+	}
+
+	@Test
+	public void filterBySummitBandAndDateRange() throws Exception {
+		Fx.start();
+		Fx.call(() -> {
+			main._setuppage._varlogpfad = Fx.data.toString();
+			Map m = new Map();
+			m.Initialize();
+			m.Put("Setup_LogDatei", "filter.db");
+			main._setuppage._kvs._savesetupmap("Setup", m);
+			SQL sql = new SQL();
+			sql.InitializeSQLite(Fx.data.toString(), "filter.db", true);
+			sql.ExecNonQuery(starter._tablegenquery);
+			sql.ExecNonQuery("INSERT INTO log (Datum, Zeit, Call, Band, Mode, vomBerg, zumBerg, Kommentar) VALUES "
+					+ "('20240510', '0900', 'DL1AAA', '20m', 'CW', 'DL/AM-001', '', ''), ('20240510', '0910', 'DL2BBB', '40m', 'CW', 'DL/AM-001', '', ''), "
+					+ "('20240511', '1000', 'DL3CCC', '20m', 'SSB', 'DL/AM-002', '', ''), ('20240511', '1010', 'DL4DDD', '20m', 'CW', 'DL/AM-001', '', '')");
+			sql.Close();
+			for (MenuItem item : main._page_main._menu.getItems())
+				if (item.getText().equals("Log"))
+					item.fire();
+			return null;
+		});
+		Fx.waitUntil("the whole log", () -> "DL1AAA,DL2BBB,DL3CCC,DL4DDD".equals(shown()));
+		Fx.call(() -> {
+			main._page_logview._btn_filter.getObject().fire();
+			return null;
+		});
+		tablogfilter f = main._page_logfilter;
+		pick(f._spn_vomberg, "DL/AM-001");
+		pick(f._spn_band, "20m");
+		Fx.call(() -> {
+			f._btn_anwenden.getObject().fire();
+			return null;
+		});
+		Fx.waitUntil("summit and band", () -> "DL1AAA,DL4DDD".equals(shown()));
+		assertTrue(Fx.call(() -> main._page_logview._switch_filter._getvalue()));
+		// a date range: from 10.05.2024 (">=") up to 10.05.2024 ("<=")
+		pick(f._spn_flt_von, ">=");
+		assertEquals("<=", Fx.call(() -> f._spn_flt_bis._getselecteditem()));
+		pick(f._spn_datum, "10.05.2024");
+		pick(f._spn_bisdatum, "10.05.2024");
+		Fx.waitUntil("the summit kept after the date change", () -> f._spn_vomberg._getselecteditem().equals("DL/AM-001"));
+		Fx.call(() -> {
+			f._btn_anwenden.getObject().fire();
+			return null;
+		});
+		Fx.waitUntil("the date range", () -> "DL1AAA".equals(shown()));
+		assertTrue(Fx.call(() -> starter._varfilter.contains("Datum>='20240510'") && starter._varfilter.contains("Datum<='20240510'")));
+		Fx.call(() -> {
+			f._btn_clearfilter.getObject().fire();
+			return null;
+		});
+		assertEquals("", Fx.call(() -> starter._varfilter));
+		Fx.call(() -> {
+			b4xpages._closepage(f);
+			b4xpages._closepage(main._page_logview);
+			// the notices of the date changes
+			for (Window w : new ArrayList<Window>(Window.getWindows()))
+				if (w.getScene().getRoot() instanceof DialogPane)
+					w.hide();
+			return null;
+		});
+	}
+}
