@@ -2,6 +2,7 @@ package b4j.udxlog_win;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4j.objects.CheckboxWrapper;
 import anywheresoftware.b4j.objects.FxBA;
@@ -71,13 +72,14 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 
 	/** Shows the current log. */
 	public String _mnu_log() throws Exception {
-		main._page_logview._alterlogfile = false;
 		b4xpages._showpage("Logview Page");
 		main._page_logview._generate_tbl();
 		return "";
 	}
 
+	/** Starts the log check. */
 	public String _mnu_logcheck() throws Exception {
+		Common.CallSubDelayed(ba, logcheck.getObject(), "LogCheck_start");
 		return "";
 	}
 

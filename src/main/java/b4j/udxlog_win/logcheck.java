@@ -472,6 +472,7 @@ this.state = 68;
 
 case 68:
 this.state = 69;
+parent._poslogcheck = (int) (0);
 if (true) break;
 
 case 69:
@@ -511,8 +512,7 @@ if (true) break;
 case 77:
 this.state = 78;
 // Written before any wait, so the module field always holds the row currently in work. The same
-// _poslogcheck serves all four result loops and is reset to 0 only by runLogCheck and
-// LogCheck_start.
+// _poslogcheck serves all four result loops; each section sets it to 0 before its walk.
 parent._poslogcheck = _d;
 anywheresoftware.b4a.keywords.Common.LogImpl("5113639583","Runde a: "+BA.NumberToString(_d),0);
 _varstr = (String[])(_listedups.Get(_d));
@@ -658,6 +658,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("5113639623","...ja 1",0);
 // Cleared before this section so an error in the dups section does not skip it. From here each
 // section runs on its own error state.
 _varerr = anywheresoftware.b4a.keywords.Common.False;
+parent._poslogcheck = (int) (0);
  if (true) break;
 
 case 105:
@@ -838,6 +839,7 @@ case 140:
 this.state = 141;
 anywheresoftware.b4a.keywords.Common.LogImpl("5113639673","...ja 2",0);
 _varerr = anywheresoftware.b4a.keywords.Common.False;
+parent._poslogcheck = (int) (0);
  if (true) break;
 
 case 141:
@@ -1009,6 +1011,7 @@ this.state = 175;
 
 case 175:
 this.state = 176;
+parent._poslogcheck = (int) (0);
 if (true) break;
 
 case 176:

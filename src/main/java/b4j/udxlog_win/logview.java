@@ -24,6 +24,8 @@ public class logview extends B4AClass.ImplB4AClass {
 	public String _alterfile = "";
 	public WebViewWrapper _wv_log = new WebViewWrapper();
 	public ButtonWrapper _btn_filter = new ButtonWrapper();
+	public ButtonWrapper _btn_weiter = new ButtonWrapper();
+	public ButtonWrapper _btn_stop = new ButtonWrapper();
 
 	public Object _initialize(BA _ba) throws Exception {
 		ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.logview", this);
@@ -38,7 +40,20 @@ public class logview extends B4AClass.ImplB4AClass {
 		return "";
 	}
 
+	/** Check mode: the findings of the log check are walked with "Weiter" and "Stop". */
 	public String _settodups() {
+		_btn_weiter.getObject().setVisible(true);
+		_btn_stop.getObject().setVisible(true);
+		return "";
+	}
+
+	public String _btn_weiter_click() {
+		Common.CallSubDelayed2(ba, logcheck.getObject(), "dups_weiter", true);
+		return "";
+	}
+
+	public String _btn_stop_click() {
+		Common.CallSubDelayed2(ba, logcheck.getObject(), "dups_weiter", false);
 		return "";
 	}
 
@@ -100,23 +115,40 @@ public class logview extends B4AClass.ImplB4AClass {
 
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
-			String _query = "SELECT Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, id FROM log";
-			try {
-				parent._opendb();
-				if (parent._switch_filter._getvalue() && !starter._varfilter.equals(""))
-					_query = _query + " WHERE " + starter._varfilter;
-				_query = _query + " ORDER BY " + parent._varsort;
-				parent._wv_log.LoadHtml(dbutils._executehtmldatum(parent._sql_lv, _query, null, 0, false, (byte) 0));
+			switch (state) {
+			case 0:
+				String _query = "SELECT Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, id FROM log";
+				try {
+					parent._opendb();
+					if (parent._switch_filter._getvalue() && !starter._varfilter.equals(""))
+						_query = _query + " WHERE " + starter._varfilter;
+					_query = _query + " ORDER BY " + parent._varsort;
+					String _html = dbutils._executehtmldatum(parent._sql_lv, _query, null, 0, false, (byte) 0);
+					// completes when the table is shown
+					Common.WaitFor("wv_log_pagefinished", ba, this, null);
+					parent._wv_log.LoadHtml(_html);
+				} catch (Exception e) {
+					ba.setLastException(e);
+					Common.LogImpl("5130000001", "Generate_Tbl: " + BA.ObjectToString(Common.LastException(ba)), 0);
+					Common.ReturnFromResumableSub(this, false);
+					return;
+				}
+				state = 1;
+				return;
+			case 1:
 				Common.ReturnFromResumableSub(this, true);
-			} catch (Exception e) {
-				ba.setLastException(e);
-				Common.LogImpl("5130000001", "Generate_Tbl: " + BA.ObjectToString(Common.LastException(ba)), 0);
-				Common.ReturnFromResumableSub(this, false);
 			}
 		}
 	}
 
 	public String _b4xpage_disappear() throws Exception {
+		if (_alterlogfile) {
+			// the end of the check mode: the next opening shows the current log without the check's filter
+			_alterlogfile = false;
+			_switch_filter._setvalue(false);
+			_btn_weiter.getObject().setVisible(false);
+			_btn_stop.getObject().setVisible(false);
+		}
 		starter._formtomap_save(b4xpages._getnativeparent(this), b4xpages._getpageid(this));
 		return "";
 	}

@@ -9,6 +9,7 @@ import anywheresoftware.b4j.objects.LabelWrapper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
+import javafx.concurrent.Worker;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -17,6 +18,7 @@ import javafx.scene.image.Image;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.layout.Pane;
 import javafx.scene.layout.Region;
+import javafx.scene.web.WebView;
 
 public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 
@@ -84,6 +86,11 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 			((ButtonBase) node).setOnAction(e -> ba.raiseEvent(node, id + "_click"));
 		else if (node instanceof TextInputControl)
 			((TextInputControl) node).textProperty().addListener((o, old, now) -> ba.raiseEvent(node, id + "_textchanged", old, now));
+		else if (node instanceof WebView)
+			((WebView) node).getEngine().getLoadWorker().stateProperty().addListener((o, old, now) -> {
+				if (now == Worker.State.SUCCEEDED)
+					ba.raiseEvent(node, id + "_pagefinished", ((WebView) node).getEngine().getLocation());
+			});
 	}
 
 	public void setWidth(double w) {
