@@ -2,14 +2,9 @@ package b4j.udxlog_win;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4j.objects.SQL;
 import com.sun.net.httpserver.HttpServer;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
-import javafx.scene.control.MenuItem;
-import javafx.stage.Stage;
-import javafx.stage.Window;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -24,19 +19,10 @@ public class EqslUploadTest {
 		System.setProperty("httpjob.redirect", "https://www.eQSL.cc=http://127.0.0.1:" + server.getAddress().getPort());
 		// a log with three home QSOs (no own summit) and two portable ones
 		Fx.call(() -> {
-			SQL sql = new SQL();
-			sql.InitializeSQLite(Fx.data.toString(), "eqsl.db", true);
-			sql.ExecNonQuery(starter._tablegenquery);
-			String[][] qsos = { { "DL1AAA", "" }, { "DL2BBB", "" }, { "DL3CCC", " " }, { "DL4DDD", "DM/NS-001" }, { "DL5EEE", "DM/NS-002" } };
-			for (int i = 0; i < qsos.length; i++)
-				sql.ExecNonQuery2("INSERT INTO log (Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg) VALUES ('20240601', ?, ?, '59', '57', '2m', 'FM', ?)",
-						anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] { "12:0" + i, qsos[i][0], qsos[i][1] }));
-			sql.Close();
-			Map m = new Map();
-			m.Initialize();
-			m.Put("Setup_LogDatei", "eqsl.db");
-			main._setuppage._kvs._savesetupmap("Setup", m);
-			main._setuppage._varlogpfad = Fx.data.toString();
+			Fx.currentLog(Fx.data.toString(), "eqsl.db", "Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg",
+					"'20240601', '12:00', 'DL1AAA', '59', '57', '2m', 'FM', ''", "'20240601', '12:01', 'DL2BBB', '59', '57', '2m', 'FM', ''",
+					"'20240601', '12:02', 'DL3CCC', '59', '57', '2m', 'FM', ' '", "'20240601', '12:03', 'DL4DDD', '59', '57', '2m', 'FM', 'DM/NS-001'",
+					"'20240601', '12:04', 'DL5EEE', '59', '57', '2m', 'FM', 'DM/NS-002'");
 			return null;
 		});
 	}
@@ -65,9 +51,7 @@ public class EqslUploadTest {
 	/** Starts the upload from the main menu and returns the summary dialog's text. */
 	static String upload() throws Exception {
 		Fx.call(() -> {
-			for (MenuItem item : b4xpages._mainpage()._menu.getItems())
-				if (item.getText().equals("Upload to eQSL"))
-					item.fire();
+			Fx.menu("Upload to eQSL");
 			return null;
 		});
 		return dialog("Verarbeitet");
@@ -76,13 +60,7 @@ public class EqslUploadTest {
 	/** Waits for the dialog whose text holds the word, closes it and returns its text. */
 	static String dialog(String word) throws Exception {
 		DialogPane[] found = new DialogPane[1];
-		Fx.waitUntil("dialog with " + word, () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof Stage && w.isShowing() && w.getScene().getRoot() instanceof DialogPane
-						&& ((DialogPane) w.getScene().getRoot()).getContentText().contains(word))
-					found[0] = (DialogPane) w.getScene().getRoot();
-			return found[0] != null;
-		});
+		Fx.waitUntil("dialog with " + word, () -> (found[0] = Fx.dialog(word)) != null);
 		return Fx.call(() -> {
 			ButtonType ok = found[0].getButtonTypes().get(0);
 			((javafx.scene.control.Button) found[0].lookupButton(ok)).fire();

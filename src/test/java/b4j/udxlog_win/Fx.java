@@ -1,11 +1,17 @@
 package b4j.udxlog_win;
 
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4j.objects.SQL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import javafx.application.Platform;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.MenuItem;
+import javafx.stage.Stage;
+import javafx.stage.Window;
 
 /** Starts the program once per test run with a temporary data folder, and runs code on the UI thread. */
 public class Fx {
@@ -34,6 +40,37 @@ public class Fx {
 			}
 		});
 		return f.get(60, TimeUnit.SECONDS);
+	}
+
+	/** Makes dir/file the current log: table log with the rows (value lists of the columns). On the UI thread. */
+	public static void currentLog(String dir, String file, String columns, String... rows) throws Exception {
+		SQL sql = new SQL();
+		sql.InitializeSQLite(dir, file, true);
+		sql.ExecNonQuery(starter._tablegenquery);
+		for (String row : rows)
+			sql.ExecNonQuery("INSERT INTO log (" + columns + ") VALUES (" + row + ")");
+		sql.Close();
+		Map m = new Map();
+		m.Initialize();
+		m.Put("Setup_LogDatei", file);
+		main._setuppage._kvs._savesetupmap("Setup", m);
+		main._setuppage._varlogpfad = dir;
+	}
+
+	/** Fires the main menu entry. On the UI thread. */
+	public static void menu(String text) {
+		for (MenuItem item : main._page_main._menu.getItems())
+			if (item.getText().equals(text))
+				item.fire();
+	}
+
+	/** The open dialog whose title or text holds the word, or null. On the UI thread. */
+	public static DialogPane dialog(String word) {
+		for (Window w : Window.getWindows())
+			if (w instanceof Stage && w.isShowing() && w.getScene().getRoot() instanceof DialogPane
+					&& (((Stage) w).getTitle().contains(word) || ((DialogPane) w.getScene().getRoot()).getContentText().contains(word)))
+				return (DialogPane) w.getScene().getRoot();
+		return null;
 	}
 
 	/** Waits (up to two minutes) until the condition, checked on the UI thread, holds. */

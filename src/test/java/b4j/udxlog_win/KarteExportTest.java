@@ -2,13 +2,11 @@ package b4j.udxlog_win;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.SQL;
 import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import anywheresoftware.b4j.objects.ButtonWrapper;
-import javafx.scene.control.MenuItem;
 import org.junit.jupiter.api.Test;
 
 public class KarteExportTest {
@@ -17,21 +15,8 @@ public class KarteExportTest {
 		Fx.start();
 		Path dir = Files.createTempDirectory(Fx.data, name);
 		Fx.call(() -> {
-			SQL sql = new SQL();
-			sql.InitializeSQLite(dir.toString(), name + ".db", true);
-			sql.ExecNonQuery(starter._tablegenquery);
-			for (String v : inserts)
-				sql.ExecNonQuery("INSERT INTO log (Call, Band, vomBerg, zumBerg, Kommentar) VALUES (" + v + ")");
-			sql.Close();
-			Map m = new Map();
-			m.Initialize();
-			m.Put("Setup_LogPfad", dir.toString());
-			m.Put("Setup_LogDatei", name + ".db");
-			main._setuppage._kvs._savesetupmap("Setup", m);
-			main._setuppage._varlogpfad = dir.toString();
-			for (MenuItem i : main._page_main._menu.getItems())
-				if (i.getText().equals("Export maps"))
-					i.fire();
+			Fx.currentLog(dir.toString(), name + ".db", "Call, Band, vomBerg, zumBerg, Kommentar", inserts);
+			Fx.menu("Export maps");
 			main._page_export._txt_ordner.setText(dir.toString());
 			main._page_export._txt_nameadd.setText(name);
 			return null;

@@ -2,11 +2,8 @@ package b4j.udxlog_win;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4j.objects.SQL;
 import java.util.ArrayList;
 import javafx.scene.control.DialogPane;
-import javafx.scene.control.MenuItem;
 import javafx.stage.Window;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
@@ -34,21 +31,10 @@ public class LogFilterTest {
 	public void filterBySummitBandAndDateRange() throws Exception {
 		Fx.start();
 		Fx.call(() -> {
-			main._setuppage._varlogpfad = Fx.data.toString();
-			Map m = new Map();
-			m.Initialize();
-			m.Put("Setup_LogDatei", "filter.db");
-			main._setuppage._kvs._savesetupmap("Setup", m);
-			SQL sql = new SQL();
-			sql.InitializeSQLite(Fx.data.toString(), "filter.db", true);
-			sql.ExecNonQuery(starter._tablegenquery);
-			sql.ExecNonQuery("INSERT INTO log (Datum, Zeit, Call, Band, Mode, vomBerg, zumBerg, Kommentar) VALUES "
-					+ "('20240510', '0900', 'DL1AAA', '20m', 'CW', 'DL/AM-001', '', ''), ('20240510', '0910', 'DL2BBB', '40m', 'CW', 'DL/AM-001', '', ''), "
-					+ "('20240511', '1000', 'DL3CCC', '20m', 'SSB', 'DL/AM-002', '', ''), ('20240511', '1010', 'DL4DDD', '20m', 'CW', 'DL/AM-001', '', '')");
-			sql.Close();
-			for (MenuItem item : main._page_main._menu.getItems())
-				if (item.getText().equals("Log"))
-					item.fire();
+			Fx.currentLog(Fx.data.toString(), "filter.db", "Datum, Zeit, Call, Band, Mode, vomBerg, zumBerg, Kommentar",
+					"'20240510', '0900', 'DL1AAA', '20m', 'CW', 'DL/AM-001', '', ''", "'20240510', '0910', 'DL2BBB', '40m', 'CW', 'DL/AM-001', '', ''",
+					"'20240511', '1000', 'DL3CCC', '20m', 'SSB', 'DL/AM-002', '', ''", "'20240511', '1010', 'DL4DDD', '20m', 'CW', 'DL/AM-001', '', ''");
+			Fx.menu("Log");
 			return null;
 		});
 		Fx.waitUntil("the whole log", () -> "DL1AAA,DL2BBB,DL3CCC,DL4DDD".equals(shown()));

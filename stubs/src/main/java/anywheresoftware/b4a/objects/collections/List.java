@@ -41,10 +41,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 		return getObject().indexOf(o);
 	}
 
-	public void Clear() {
-		getObject().clear();
-	}
-
 	public void Sort(boolean ascending) {
 		Collections.sort((java.util.List) getObject());
 		if (!ascending)
