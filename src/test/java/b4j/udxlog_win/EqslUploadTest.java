@@ -15,8 +15,7 @@ public class EqslUploadTest {
 	@BeforeAll
 	static void setUp() throws Exception {
 		Fx.start();
-		server = standin.StandInServer.start(0);
-		System.setProperty("httpjob.redirect", "https://www.eQSL.cc=http://127.0.0.1:" + server.getAddress().getPort());
+		server = Fx.standIn();
 		// a log with three home QSOs (no own summit) and two portable ones
 		Fx.call(() -> {
 			Fx.currentLog(Fx.data.toString(), "eqsl.db", "Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg",

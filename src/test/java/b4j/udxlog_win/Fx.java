@@ -2,6 +2,7 @@ package b4j.udxlog_win;
 
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.SQL;
+import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
@@ -40,6 +41,14 @@ public class Fx {
 			}
 		});
 		return f.get(60, TimeUnit.SECONDS);
+	}
+
+	/** Starts the stand-in server on a free port and points the reference and eQSL addresses at it. */
+	public static HttpServer standIn() throws Exception {
+		HttpServer server = standin.StandInServer.start(0);
+		String to = "http://127.0.0.1:" + server.getAddress().getPort();
+		System.setProperty("httpjob.redirect", "https://refs.example=" + to + ",http://refs.example=" + to + ",https://www.eQSL.cc=" + to);
+		return server;
 	}
 
 	/** Makes dir/file the current log: table log with the rows (value lists of the columns). On the UI thread. */

@@ -35,8 +35,7 @@ public class KarteExportTest {
 
 	@Test
 	public void summitMapsHoldEverySummitUnderItsBand() throws Exception {
-		HttpServer server = standin.StandInServer.start(0);
-		System.setProperty("httpjob.redirect", "http://refs.example=http://127.0.0.1:" + server.getAddress().getPort());
+		HttpServer server = Fx.standIn();
 		String service = Fx.call(() -> starter._pfad_service);
 		try {
 			// OE/WI-001 is known only to the reference service; the summit databases are the test's own

@@ -6,7 +6,6 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4j.objects.SQL;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.Test;
-import standin.StandInServer;
 
 public class LocServiceTest {
 	/** BergePos.db in the data folder, with the table that the reference download creates. */
@@ -65,10 +64,8 @@ public class LocServiceTest {
 	@Test
 	public void otherSummitMissingInBergePosIsFetched() throws Exception {
 		Fx.start();
-		HttpServer server = StandInServer.start(0);
+		HttpServer server = Fx.standIn();
 		try {
-			String url = "http://127.0.0.1:" + server.getAddress().getPort();
-			System.setProperty("httpjob.redirect", "https://refs.example=" + url + ",http://refs.example=" + url);
 			Fx.call(() -> {
 				SQL sql = bergePos();
 				sql.ExecNonQuery("DELETE FROM Berge WHERE Berg LIKE '%OE/WI-001%'");

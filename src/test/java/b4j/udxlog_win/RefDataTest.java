@@ -9,7 +9,6 @@ import javafx.scene.control.Button;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import standin.StandInServer;
 
 /** Reference data and GPX import from the setup page's tab "Referenzen", against the stand-in service. */
 public class RefDataTest {
@@ -17,9 +16,7 @@ public class RefDataTest {
 
 	@BeforeAll
 	static void up() throws Exception {
-		server = StandInServer.start(0);
-		String to = "http://127.0.0.1:" + server.getAddress().getPort();
-		System.setProperty("httpjob.redirect", "https://refs.example=" + to + ",http://refs.example=" + to);
+		server = Fx.standIn();
 		Fx.start();
 		Fx.call(() -> b4xpages._showpage("Setup Page"));
 	}
