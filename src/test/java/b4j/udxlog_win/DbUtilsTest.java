@@ -18,22 +18,13 @@ public class DbUtilsTest {
 		return m;
 	}
 
-	static SQL log(String dir, String file, String... rows) throws Exception {
-		SQL sql = new SQL();
-		sql.InitializeSQLite(dir, file, true);
-		sql.ExecNonQuery(starter._tablegenquery);
-		for (String row : rows)
-			sql.ExecNonQuery("INSERT INTO log (Datum, Call, Band, Mode) VALUES (" + row + ")");
-		return sql;
-	}
-
 	@Test
 	public void mergeCopiesRowsWithTheirSource() throws Exception {
 		Fx.start();
 		String dir = Files.createTempDirectory("merge").toString();
 		Fx.call(() -> {
-			SQL von = log(dir, "von.db", "'2026-05-01', 'DL1ABC', '14060', 'CW'", "'2026-05-02', 'OE1XYZ', '40m', 'SSB'");
-			SQL nach = log(dir, "nach.db");
+			SQL von = Fx.log(dir, "von.db", "Datum, Call, Band, Mode", "'2026-05-01', 'DL1ABC', '14060', 'CW'", "'2026-05-02', 'OE1XYZ', '40m', 'SSB'");
+			SQL nach = Fx.log(dir, "nach.db", "");
 			dbutils._addcolumnstotable(nach, "log", map("Quelle", "TEXT", "Quell_ID", "TEXT", "BandCng", "TEXT"));
 			Map res = dbutils._sql_to_sql(von, nach, "SELECT * FROM log WHERE Mode = 'SSB'", "von.db");
 			assertEquals("0", res.Get("Error"));
@@ -55,7 +46,7 @@ public class DbUtilsTest {
 		Fx.start();
 		String dir = Files.createTempDirectory("records").toString();
 		Fx.call(() -> {
-			SQL sql = log(dir, "log.db");
+			SQL sql = Fx.log(dir, "log.db", "");
 			List rows = new List();
 			rows.Initialize();
 			rows.Add(map("Call", "DL1ABC", "Band", "20m").getObject());

@@ -51,14 +51,19 @@ public class Fx {
 		return server;
 	}
 
-	/** Makes dir/file the current log: table log with the rows (value lists of the columns). On the UI thread. */
-	public static void currentLog(String dir, String file, String columns, String... rows) throws Exception {
+	/** Opens a new log dir/file: table log with the rows (value lists of the columns). */
+	public static SQL log(String dir, String file, String columns, String... rows) throws Exception {
 		SQL sql = new SQL();
 		sql.InitializeSQLite(dir, file, true);
 		sql.ExecNonQuery(starter._tablegenquery);
 		for (String row : rows)
 			sql.ExecNonQuery("INSERT INTO log (" + columns + ") VALUES (" + row + ")");
-		sql.Close();
+		return sql;
+	}
+
+	/** Makes dir/file the current log: table log with the rows (value lists of the columns). On the UI thread. */
+	public static void currentLog(String dir, String file, String columns, String... rows) throws Exception {
+		log(dir, file, columns, rows).Close();
 		Map m = new Map();
 		m.Initialize();
 		m.Put("Setup_LogDatei", file);
