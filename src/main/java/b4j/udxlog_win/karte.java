@@ -512,7 +512,7 @@ public class karte {
 								this.state = 31;
 								// Only the ATTACH steps run under catchState 30: an error there is
 								// logged and the run goes on at state 31. From state 31 on
-								// catchState is 0, so any exception is rethrown out of resume.
+								// catchState is 71, so any exception ends the run as a failure.
 								this.catchState = 30;
 								this.state = 22;
 								break;
@@ -561,10 +561,10 @@ public class karte {
 
 							case 31:
 								this.state = 32;
-								this.catchState = 0;
+								this.catchState = 71;
 								Common.LogImpl("593519961", "\u00dcbertrage vom Berg", 0);
-								// Take coordinates from the summit database
-								_sql_k_query = "UPDATE vomBergTable\n\tSET \n\t\tLat = (SELECT Lat \n\t\t\t\tFROM db2.Berge\n\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1),\n\t\tLon = (SELECT Lon \n\t\t\t\tFROM db2.Berge \n\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1)";
+								// Take coordinates from the summit database for the reference rows (empty lat); locator rows keep theirs
+								_sql_k_query = "UPDATE vomBergTable\n\tSET \n\t\tLat = (SELECT Lat \n\t\t\t\tFROM db2.Berge\n\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1),\n\t\tLon = (SELECT Lon \n\t\t\t\tFROM db2.Berge \n\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1)\n\tWHERE lat = ''";
 								Common.LogImpl("593519974", _sql_k_query, 0);
 								parent._sql_k.ExecNonQuery(_sql_k_query);
 								// Resumes at state 82 after the 100 ms pause.
@@ -587,6 +587,7 @@ public class karte {
 
 							case 35:
 								this.state = 36;
+								parent._cur.Close();
 								Common.LogImpl("593520015", "Hohle Daten und lasse in DB Schreiben", 0);
 								// The missing names are handed to get_gma_refs together with this
 								// module; resume waits for refliste_2_db_fin at state 83.
@@ -610,6 +611,7 @@ public class karte {
 
 							case 39:
 								this.state = 40;
+								parent._cur.Close();
 								parent._txt_out_akt.Initialize();
 								parent._txt_out_wrk.Initialize();
 								Common.LogImpl("593520038", "vom Berg....", 0);
@@ -803,11 +805,14 @@ public class karte {
 
 							case 71:
 								this.state = 72;
+								_success = false;
 								Common.LogImpl("593520136", "Karte, Sucess False", 0);
 								break;
 
 							case 72:
 								this.state = -1;
+								this.catchState = 0;
+								if (parent._writer.IsInitialized()) parent._writer.Close();
 								parent._sql_k.Close();
 								// Reached on both success and failure. The database is closed
 								// before the export page is told the outcome.
@@ -863,7 +868,7 @@ public class karte {
 							case 82:
 								this.state = 32;
 								Common.LogImpl("593519978", "\u00dcbertrage zum Berg", 0);
-								_sql_k_query = "UPDATE zumBergTable\n\tSET \n\t\tLat = (SELECT Lat \n\t\t\t\tFROM db2.Berge\n\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1),\n\t\tLon = (SELECT Lon \n\t\t\t\tFROM db2.Berge \n\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1)";
+								_sql_k_query = "UPDATE zumBergTable\n\tSET \n\t\tLat = (SELECT Lat \n\t\t\t\tFROM db2.Berge\n\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1),\n\t\tLon = (SELECT Lon \n\t\t\t\tFROM db2.Berge \n\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1)\n\tWHERE lat = ''";
 								Common.LogImpl("593519991", _sql_k_query, 0);
 								parent._sql_k.ExecNonQuery(_sql_k_query);
 								Common.LogImpl("593519995", "Abfrage Eintr\u00e4ge ohne Lat/Lon", 0);

@@ -40,7 +40,8 @@ public class KarteExportTest {
 		try {
 			// OE/WI-001 is known only to the reference service; the summit databases are the test's own
 			Path dir = log("tour", "'A', '2m', 'DM/BW-001', 'DM/NS-001', ''", "'B', '2m', 'DM/BW-001', 'DL/EW-001', ''",
-					"'C', '70cm', 'DM/HE-001', 'DM/NS-001', ''", "'D', '70cm', 'DM/HE-001', 'OE/WI-001', ''");
+					"'C', '70cm', 'DM/HE-001', 'DM/NS-001', ''", "'D', '70cm', 'DM/HE-001', 'OE/WI-001', ''",
+					"'E', '6m', '', 'JO51HT', ''");
 			Fx.call(() -> starter._pfad_service = dir.toString());
 			click(main._page_export._btn_export, "gearbeitete Gipfel");
 			String akt = Files.readString(dir.resolve("Summits_Activated_tour.htm"));
@@ -50,8 +51,10 @@ public class KarteExportTest {
 			assertTrue(akt.matches("(?s).*const centralCoord = \\[49\\.1859\\d*, 8\\.9706\\d*\\];.*"));
 			assertTrue(wrk.contains("\"2m\": [{lat: 47.4211, lon:10.9853 , name:\"DL/EW-001\"},{lat: 51.7991, lon:10.6156 , name:\"DM/NS-001\"},],"), wrk);
 			assertTrue(wrk.contains("\"70cm\": [{lat: 51.7991, lon:10.6156 , name:\"DM/NS-001\"},{lat: null, lon:null , name:\"OE/WI-001\"},],"));
-			assertTrue(wrk.matches("(?s).*const centralCoord = \\[50\\.3397\\d*, 10\\.7388\\d*\\];.*"));
-			assertTrue(Fx.call(() -> main._page_export._lbl_ergebnis.getText()).contains("Aktivierte Gipfel: 2, gearbeitete Gipfel: 3"));
+			// a locator keeps the position computed from it
+			assertTrue(wrk.contains("\"6m\": [{lat: 51.8125, lon:10.625 , name:\"JO51HT\"},],"));
+			assertTrue(wrk.matches("(?s).*const centralCoord = \\[50\\.7079\\d*, 10\\.7103\\d*\\];.*"));
+			assertTrue(Fx.call(() -> main._page_export._lbl_ergebnis.getText()).contains("Aktivierte Gipfel: 2, gearbeitete Gipfel: 4"));
 			Fx.call(() -> {
 				SQL sql = new SQL();
 				sql.InitializeSQLite(dir.toString(), "BergePos.db", false);
