@@ -335,6 +335,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("5110231573","Sub COTA, Rufe php auf:"+parent.__c.CRLF+"https://refs.example/api/Get_COTA_LH.php?Tabelle=tv_cota&dxcc="+parent.__c.SmartStringFormatter("",(Object)(_dxcc))+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -810,6 +811,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("5110100504","Sub GetDatenDB, Rufe Get_Sumits.php auf:"+parent.__c.CRLF+"https://refs.example/api/Get_Sumits.php?Ref="+parent.__c.SmartStringFormatter("",(Object)(_referenz))+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -1102,12 +1104,12 @@ case 85:
 this.state = 86;
 _name = _sb.ToString();
 // The subselect finds an existing row by its first reference, the text before the first ';' in
-// Berg, uppercased. Appending ';' lets INSTR find a separator even when Berg holds a single
-// reference: 'A1' becomes 'A1;', INSTR gives 3 and SUBSTR keeps 'A1'. For 'A1 ;B2' the kept text
-// is 'A1 ', with the space. _ref is bound as received. With no match the subselect yields NULL,
+// Berg, trimmed and uppercased. Appending ';' lets INSTR find a separator even when Berg holds a
+// single reference: 'A1' becomes 'A1;', INSTR gives 3 and SUBSTR keeps 'A1'. For 'A1 ;B2' the kept
+// text is 'A1 ', trimmed to 'A1'. _ref is uppercased too. With no match the subselect yields NULL,
 // and SQLite then gives the INTEGER PRIMARY KEY a new id, so the row is inserted. With a match,
 // the row with that id is replaced.
-parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES (("+"SELECT id FROM Berge WHERE UPPER(SUBSTR(Berg, 1, INSTR(Berg || ';', ';') - 1)) = ?), ?, ?, ?, ?, ?, ?"+")";
+parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES (("+"SELECT id FROM Berge WHERE UPPER(TRIM(SUBSTR(Berg, 1, INSTR(Berg || ';', ';') - 1))) = UPPER(?)), ?, ?, ?, ?, ?, ?"+")";
 parent._sql_g_in.ExecNonQuery2(parent._query_gpx,parent.__c.ArrayToList(new Object[]{(Object)(_ref),(Object)(_name),(Object)(_latitude),(Object)(_longitude),(Object)(_ref_name),(Object)(_locator),(Object)(_height)}));
 Common.Sleep(ba,this,(int) (0));
 this.state = 112;
@@ -1210,6 +1212,7 @@ parent.__c.CallSubNew3(ba,(Object)(b4xpages._getpage("Setup Page")),"GPX_Service
 
 case 106:
 this.state = -1;
+_getrefsinfo._release();
 if (true) break;
 
             }
@@ -1540,6 +1543,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("5110166038","Sub LH_Update, Rufe php auf:"+parent.__c.CRLF+"https://refs.example/api/Get_COTA_LH.php?Tabelle=lh&dxcc="+parent.__c.SmartStringFormatter("",(Object)(_dxcc))+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -1919,6 +1923,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 // Regex.Split treats _liste_gma_ar_trenner as a regular expression. With two or more parts, the
 // first is sent as dxcc and the second as regio, and any further parts are ignored. Without a
 // separator, the whole argument is sent as dxcc.
@@ -2259,6 +2264,7 @@ parent.__c.CallSubNew3(ba,(Object)(b4xpages._getpage("Setup Page")),"GPX_Service
 
 case 88:
 this.state = -1;
+_getrefsinfo._release();
 if (true) break;
 
             }
@@ -2763,11 +2769,10 @@ _sbEntry.Append(" ;").Append(_iota);
 
 case 64:
 this.state = 75;
-// A row matches when its uppercased Berg contains the uppercased reference anywhere, so 'A1' also
-// matches a row holding 'A10'. When several rows match, the subselect yields one id and only that
-// row is replaced.
-parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES (("+"SELECT id FROM Berge WHERE UPPER(Berg) LIKE ?),?,?,?,?,?,?)";
-parent._sql_g_in.ExecNonQuery2(parent._query_gpx,parent.__c.ArrayToList(new Object[]{(Object)("%"+_ref.toUpperCase()+"%"),(Object)(_sbEntry.ToString()),(Object)(_lat),(Object)(_lon),(Object)(_ref_name),(Object)(_locator),(Object)(_ele)}));
+// A row matches when its first reference, the text before the first ';' in Berg, trimmed and
+// uppercased, equals the uppercased reference, as in the area download.
+parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES (("+"SELECT id FROM Berge WHERE UPPER(TRIM(SUBSTR(Berg, 1, INSTR(Berg || ';', ';') - 1))) = ?),?,?,?,?,?,?)";
+parent._sql_g_in.ExecNonQuery2(parent._query_gpx,parent.__c.ArrayToList(new Object[]{(Object)(_ref.toUpperCase()),(Object)(_sbEntry.ToString()),(Object)(_lat),(Object)(_lon),(Object)(_ref_name),(Object)(_locator),(Object)(_ele)}));
 Common.Sleep(ba,this,(int) (100));
 this.state = 76;
 return;

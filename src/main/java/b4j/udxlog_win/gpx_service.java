@@ -557,12 +557,11 @@ this.state = 3;
 }if (true) break;
 
 case 3:
-// retries the download, also over plain http
+// retries the download once
 this.state = 4;
 _h_dl_gpx._release();
 _h_dl_gpx._initialize(ba,"",gpx_service.getObject());
 _h_dl_gpx._download(parent._gpx_target);
-_h_dl_gpx._download(parent._gpx_target.replace("https","http"));
 parent.__c.WaitFor("jobdone",ba,this,(Object)(_h_dl_gpx));
 this.state = 11;
 return;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import anywheresoftware.b4j.objects.SQL;
 import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import javafx.scene.control.Button;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -58,6 +59,9 @@ public class RefDataTest {
 		assertEquals("3", query("SELECT COUNT(*) FROM Berge WHERE Berg LIKE 'DM/%;%'"));
 		assertEquals("Brocken|JO51HT|1141", query("SELECT Cmt || '|' || Loc || '|' || Ele FROM Berge WHERE Berg = 'DM/NS-001 ;DLFF-0003'"));
 		assertEquals("0", query("SELECT COUNT(*) FROM Berge WHERE Cmt = 'Zugspitze'"));
+		// a second download replaces the area's rows
+		assertTrue(click(main._setuppage._btn_refs_gipfel).startsWith("Fertig: "));
+		assertEquals("3", query("SELECT COUNT(*) FROM Berge WHERE Berg LIKE 'DM/%;%'"));
 	}
 
 	@Test
@@ -104,5 +108,18 @@ public class RefDataTest {
 		assertEquals("Fehlgeschlagen: keine Daten erhalten", click(p._btn_refs_gipfel));
 		// the failed GPX download reports to main, which passes it on to the setup page
 		assertEquals("Fehlgeschlagen: no such GPX file", click(p._btn_refs_gpxurl));
+		// a failed GPX download is tried once more, at the same address
+		AtomicInteger tries = new AtomicInteger();
+		server.createContext("/gpx/busy.gpx", ex -> {
+			tries.incrementAndGet();
+			ex.sendResponseHeaders(503, -1);
+			ex.close();
+		});
+		Fx.call(() -> {
+			p._txt_refs_gpxurl.setText("https://refs.example/gpx/busy.gpx");
+			return null;
+		});
+		assertTrue(click(p._btn_refs_gpxurl).startsWith("Fehlgeschlagen"));
+		assertEquals(2, tries.get());
 	}
 }
