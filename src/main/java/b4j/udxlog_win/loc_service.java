@@ -463,6 +463,7 @@ if (true) break;
 }
 }
 ;
+_sqlite.Close();
 }
 
 // Also reached when BergePos.db does not exist.

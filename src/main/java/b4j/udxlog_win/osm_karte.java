@@ -802,6 +802,7 @@ __c.LogImpl("583886157",BA.ObjectToString(_map1),0);
 // Matches the target name anywhere in the Berg column.
 _map2 = _dbutils._executemap(_sql11,"SELECT * FROM StatistikZum WHERE Berg LIKE ?",new String[]{"%"+BA.ObjectToString(_parameter.GetDefault((Object)("NameZum"),(Object)("Ziel")))+"%"});
 __c.LogImpl("583886160",BA.ObjectToString(_map2),0);
+_sql11.Close();
 // Label of the target pin with the statistics per band
 _bild2 = ""+__c.SmartStringFormatter("",_map2.Get((Object)("berg")))+", Statistikwerte von: "+__c.SmartStringFormatter("",_map1x.Get((Object)("datum")))+", "+__c.SmartStringFormatter("",_map1x.Get((Object)("zeit")))+"\n2m  : "+__c.SmartStringFormatter("",_map2.Get((Object)("m2")))+", "+__c.SmartStringFormatter("",_map2.Get((Object)("m2_calls")))+"  \n70cm: "+__c.SmartStringFormatter("",_map2.Get((Object)("cm70")))+", "+__c.SmartStringFormatter("",_map2.Get((Object)("cm70_calls")))+"\n23cm: "+__c.SmartStringFormatter("",_map2.Get((Object)("cm23")))+", "+__c.SmartStringFormatter("",_map2.Get((Object)("cm23_calls")))+"\n13cm: "+__c.SmartStringFormatter("",_map2.Get((Object)("cm13")))+", "+__c.SmartStringFormatter("",_map2.Get((Object)("cm13_calls")))+"";
 // Pin image name is built from the state of the two bands of the band pair
@@ -874,6 +875,7 @@ _bild = _pointx.ToString();
 			// Any failure in the lookup is only logged. bild and bild2 keep the values they had
 			// reached, so the line and pins are still drawn.
 			ba.setLastException(e84);
+if (_sql11 != null) _sql11.Close();
 __c.LogImpl("583886213",BA.ObjectToString(__c.LastException(ba)),0);
  };
 // Shapes are drawn in list order: the line, an orange and a pink pin on the start point, then the

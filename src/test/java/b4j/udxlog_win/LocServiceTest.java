@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4j.objects.SQL;
 import com.sun.net.httpserver.HttpServer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 public class LocServiceTest {
@@ -16,9 +19,23 @@ public class LocServiceTest {
 		return sql;
 	}
 
+	/** How many files this process holds open under the name. */
+	static long openHandles(String name) throws Exception {
+		try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).endsWith(name);
+				} catch (Exception e) {
+					return false;
+				}
+			}).count();
+		}
+	}
+
 	@Test
 	public void summitsFromBergePosGiveDistanceMapAndProfile() throws Exception {
 		Fx.start();
+		long bergePosHandles = openHandles("BergePos.db");
 		Fx.call(() -> {
 			SQL sql = bergePos();
 			sql.ExecNonQuery("DELETE FROM Berge WHERE Berg IN ('EA8/TF-901', 'DM/NS-901')");
@@ -53,12 +70,34 @@ public class LocServiceTest {
 			assertEquals(33, sp._winkel);
 			assertArrayEquals(new double[] { 28.2724, -16.6425, 51.7991, 10.6156 }, new double[] { sp._vlatd, sp._vlond, sp._zlatd, sp._zlond });
 			assertTrue(sp._lbl_chart.getText().contains("3,460.5 km"));
+			// the summit searches closed BergePos.db again
+			assertEquals(bergePosHandles, openHandles("BergePos.db"));
 			// clearing the other summit clears distance, map and profile
 			b4xpages._mainpage()._lbl_zumberg.setText("");
 			return null;
 		});
 		Fx.waitUntil("cleared", () -> main._page_osm_karte._fcvmap.map.fShapes.getSize() == 0 && main._page_streckenprofil._lbl_chart.getText().isEmpty()
 				&& b4xpages._mainpage()._lbl_dist.getText().isEmpty());
+		// with the statistics database the target pin shows the target's figures, and the database is closed again
+		Fx.call(() -> {
+			SQL st = new SQL();
+			st.InitializeSQLite(starter._pfad_karten, "Statistik.db", true);
+			st.ExecNonQuery("CREATE TABLE TimeStamp (ID INTEGER, Datum TEXT, Zeit TEXT)");
+			st.ExecNonQuery("INSERT INTO TimeStamp VALUES (1, '01.12.2026', '12:00'), (2, '', '')");
+			st.ExecNonQuery("CREATE TABLE StatistikZum (Berg TEXT, m2 TEXT, m2_calls TEXT, cm70 TEXT, cm70_calls TEXT, cm23 TEXT, cm23_calls TEXT, cm13 TEXT, cm13_calls TEXT)");
+			st.ExecNonQuery("INSERT INTO StatistikZum VALUES ('DM/NS-901', 'X', '3', '-', '0', '', '', '', '')");
+			st.Close();
+			b4xpages._mainpage()._lbl_zumberg.setText("DM/NS-901");
+			return null;
+		});
+		try {
+			Fx.waitUntil("line drawn", () -> main._page_osm_karte._fcvmap.map.fShapes.getSize() == 4);
+			String label = Fx.call(() -> String.valueOf(((comaputilities.shape) main._page_osm_karte._fcvmap.map.fShapes.Get(3)).fData));
+			assertTrue(label.startsWith("DM/NS-901, Statistikwerte von: 01.12.2026, 12:00\n2m  : X, 3"), label);
+			assertEquals(0, openHandles("Statistik.db"));
+		} finally {
+			Files.delete(Fx.data.resolve("Statistik.db"));
+		}
 	}
 
 	@Test
