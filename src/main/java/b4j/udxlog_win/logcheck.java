@@ -91,6 +91,17 @@ int step215;
 int limit215;
 int step221;
 int limit221;
+boolean _finsent = false;
+
+/**
+ * Sends the result code of this check. runLogCheck waits for one code per file, so only the first
+ * code of a check is sent; later ones are dropped.
+ */
+private void _sendfin(int _code) {
+if (_finsent) return;
+_finsent = true;
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(_code));
+}
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -442,20 +453,22 @@ anywheresoftware.b4a.keywords.Common.LogImpl("5113639556","Anzahl Tiefenpr\u00fc
 
 case 62:
 this.state = 65;
-if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()==50) { 
+// Nothing found in any list and no error: 0 is reported at once, and the check ends after closing
+// the database (state 253), without showing the log view.
+if (_varerr==anywheresoftware.b4a.keywords.Common.False && _listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()+_listegt.getSize()==0) { 
 this.state = 64;
 }if (true) break;
 
 case 64:
-this.state = 65;
+this.state = 253;
 anywheresoftware.b4a.keywords.Common.LogImpl("5113639560","Call CheckLogFin 0",0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(0));
+_sendfin(0);
  if (true) break;
 
 case 65:
 this.state = 66;
 // Prepares the log view with _settodups and points it at the file under check before any result
-// loop uses it. This runs even when all lists are empty.
+// loop uses it. This runs unless nothing was found and no error occurred (state 64).
 parent._b4xpages._showpage("Logview Page");
 parent._main._page_logview._settodups();
 parent._main._page_logview._alterlogfile = anywheresoftware.b4a.keywords.Common.True;
@@ -577,7 +590,7 @@ case 86:
 this.state = 87;
 // False reports 3 and then leaves the whole loop through state 92. runLogCheck treats 3 as an
 // abort and checks no further files.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(3));
+_sendfin(3);
 this.state = 92;
 if (true) break;
 
@@ -589,7 +602,7 @@ case 89:
 this.state = 90;
 // Reports 1 but keeps looping, so further rows can still be shown after a table that failed to
 // build.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(1));
+_sendfin(1);
  if (true) break;
 
 case 90:
@@ -634,7 +647,7 @@ this.state = 99;
 
 case 99:
 this.state = 100;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(1));
+_sendfin(1);
  if (true) break;
 
 case 100:
@@ -768,7 +781,7 @@ this.state = 125;
 
 case 125:
 this.state = 126;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(3));
+_sendfin(3);
 this.state = 131;
 if (true) break;
 
@@ -778,7 +791,7 @@ this.state = 129;
 
 case 128:
 this.state = 129;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(1));
+_sendfin(1);
  if (true) break;
 
 case 129:
@@ -947,7 +960,7 @@ this.state = 161;
 
 case 161:
 this.state = 162;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(3));
+_sendfin(3);
 this.state = 167;
 if (true) break;
 
@@ -957,7 +970,7 @@ this.state = 165;
 
 case 164:
 this.state = 165;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(1));
+_sendfin(1);
  if (true) break;
 
 case 165:
@@ -1177,7 +1190,7 @@ this.state = 205;
 
 case 205:
 this.state = 206;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(3));
+_sendfin(3);
 this.state = 211;
 if (true) break;
 
@@ -1187,7 +1200,7 @@ this.state = 209;
 
 case 208:
 this.state = 209;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(1));
+_sendfin(1);
  if (true) break;
 
 case 209:
@@ -1232,7 +1245,7 @@ this.state = 218;
 
 case 218:
 this.state = 219;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(1));
+_sendfin(1);
  if (true) break;
 
 case 219:
@@ -1250,8 +1263,7 @@ if (true) break;
 case 220:
 this.state = 225;
 // Reports 4 when any of the first three lists had rows and 0 otherwise, so findings in _listegt
-// alone still give 0. This call can come after an earlier 1 or 3 in the same run, and runLogCheck
-// waits for only one CheckLog_Fin per file.
+// alone still give 0. After an earlier 0, 1 or 3 of this check, _sendfin sends nothing.
 if (_listetief.getSize()+_listedups.getSize()+_listefehlt.getSize()>0) { 
 this.state = 222;
 }else {
@@ -1261,13 +1273,13 @@ this.state = 224;
 case 222:
 this.state = 225;
 anywheresoftware.b4a.keywords.Common.LogImpl("5113639776","Call CheckLogFin 4",0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(4));
+_sendfin(4);
  if (true) break;
 
 case 224:
 this.state = 225;
 anywheresoftware.b4a.keywords.Common.LogImpl("5113639779","Call CheckLogFin 0",0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(parent.ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(0));
+_sendfin(0);
  if (true) break;
 
 case 225:
