@@ -876,15 +876,15 @@ _value = _sb1.ToString();
 _value = _field+"='"+BA.ObjectToString(_filtersi.Get((Object)("Band"))).replace("'","''")+"' ";
  };
 if (_value.equals("") == false) { 
-// An OR list gets its own parentheses. ") AND (" first closes the group opened by earlier
-// conditions, so the text already ends with ")" and the closing step below adds nothing.
+// An OR list gets its own parentheses inside the group opened by the first condition. The space
+// after its ")" leaves that group open for later conditions, and the closing step below closes it.
 if (BA.ObjectToString(_filtersi.Get((Object)("Band"))).contains(";")) { 
 if (_sb.getLength()>0) { 
-_sb.Append(") AND (");
-_sb.Append(_value).Append(")");
+_sb.Append(" AND (");
+_sb.Append(_value).Append(") ");
  }else {
-_sb.Append("(");
-_sb.Append(_value).Append(")");
+_sb.Append("((");
+_sb.Append(_value).Append(") ");
  };
  }else {
 if (_sb.getLength()>0) { 

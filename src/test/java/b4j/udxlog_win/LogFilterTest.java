@@ -33,11 +33,12 @@ public class LogFilterTest {
 		Fx.call(() -> {
 			Fx.currentLog(Fx.data.toString(), "filter.db", "Datum, Zeit, Call, Band, Mode, vomBerg, zumBerg, Kommentar",
 					"'20240510', '0900', 'DL1AAA', '20m', 'CW', 'DL/AM-001', '', ''", "'20240510', '0910', 'DL2BBB', '40m', 'CW', 'DL/AM-001', '', ''",
-					"'20240511', '1000', 'DL3CCC', '20m', 'SSB', 'DL/AM-002', '', ''", "'20240511', '1010', 'DL4DDD', '20m', 'CW', 'DL/AM-001', '', ''");
+					"'20240511', '1000', 'DL3CCC', '20m', 'SSB', 'DL/AM-002', '', ''", "'20240511', '1010', 'DL4DDD', '20m', 'CW', 'DL/AM-001', '', ''",
+					"'20240510', '0920', 'DL5EEE', '30m', 'CW', '', '', ''");
 			Fx.menu("Log");
 			return null;
 		});
-		Fx.waitUntil("the whole log", () -> "DL1AAA,DL2BBB,DL3CCC,DL4DDD".equals(shown()));
+		Fx.waitUntil("the whole log", () -> "DL1AAA,DL2BBB,DL5EEE,DL3CCC,DL4DDD".equals(shown()));
 		Fx.call(() -> {
 			main._page_logview._btn_filter.getObject().fire();
 			return null;
@@ -68,6 +69,15 @@ public class LogFilterTest {
 			return null;
 		});
 		assertEquals("", Fx.call(() -> starter._varfilter));
+		// a list of bands ("20m;40m") together with a date
+		Fx.call(() -> {
+			f._spn_band._setitems(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[] { "", "20m;40m" }));
+			f._spn_band._setselectedindex(1);
+			f._spn_datum._setselectedindex(f._spn_datum._indexof("10.05.2024"));
+			f._btn_anwenden.getObject().fire();
+			return null;
+		});
+		Fx.waitUntil("both bands on that day", () -> "DL1AAA,DL2BBB".equals(shown()));
 		Fx.call(() -> {
 			b4xpages._closepage(f);
 			b4xpages._closepage(main._page_logview);
