@@ -73,6 +73,7 @@ while (_rs.NextRow()) {
 _currentelements.Put(_rs.GetString2((int) (1)),(Object)("-"));
  }
 ;
+_rs.Close();
 {
 final int step7 = 1;
 final int limit7 = (int) (_fields.getSize()-1);
@@ -108,6 +109,7 @@ if (true) break;
  };
  }
 ;
+_rs.Close();
 if (_sp==anywheresoftware.b4a.keywords.Common.False) { 
 _sql1.ExecNonQuery("ALTER TABLE "+_tablename+" ADD COLUMN "+_spalte+" "+_columntyp);};
 return "";
@@ -179,10 +181,12 @@ _i = _i ;
 for (;_i <= limit7 ;_i = _i + step7 ) {
 // no row: the table does not exist
 if (_cur.NextRow()==anywheresoftware.b4a.keywords.Common.False) { 
+_cur.Close();
 if (true) return _isexist;};
  }
 };
 _isexist = anywheresoftware.b4a.keywords.Common.True;
+_cur.Close();
  }
 };
  };
@@ -251,7 +255,7 @@ final int limit8 = (int) (_where.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
 // conditions with an empty value are skipped
-if ((_where.GetValueAt(_i)).equals((Object)("")) == false && _where.GetValueAt(_i) != null) { 
+if (_where.GetValueAt(_i) != null && (_where.GetValueAt(_i)).equals((Object)("")) == false) { 
 // The separator depends on the number of conditions already added, not on the index. That way
 // skipped entries leave no stray AND.
 if (_parameters.getSize()>0) { 
@@ -421,6 +425,7 @@ _kom = _rs.GetString2(_currentindex);
 // comment column: ADIF comments show their first part, others go to the hidden column
 if (_currentindex==_rs.getColumnCount()-2) { 
 _kom = "";
+_fullcomment = "";
 _comment = _rs.GetString2(_currentindex);
 if (_servicemodul._chkcommentcontadif(_comment)) { 
 _kom = _servicemodul._trenncomment(_comment,(byte) (2));
@@ -649,6 +654,7 @@ if (true) break;};
 // no row: an uninitialized map is returned
 if (_j==0) { 
 Common.LogImpl("515990799","nix gefunden",0);
+_rs.Close();
 if (true) return _m;
  };
 _m.Initialize();
@@ -696,6 +702,7 @@ if (true) break;};
  }
 ;
 if (_j==0) { 
+_rs.Close();
 if (true) return _m;
  };
 _m.Initialize();
@@ -934,7 +941,7 @@ _row[_currentindex] = _kom;
  }
 };
 _result.Add((Object)(_row));
-if (_result.getSize()>_limit && _limit>0) { 
+if (_result.getSize()>=_limit && _limit>0) { 
 if (true) break;};
  }
 ;
@@ -959,6 +966,7 @@ if (true) break;
  };
  }
 ;
+_rs.Close();
 if (true) return _result;
 return false;
 }
@@ -987,7 +995,8 @@ return 0;
 }
 /**
  * Inserts each map in _rows as one row. The column list comes from that map's keys, so maps may
- * differ in their keys. All inserts run in one transaction.
+ * differ in their keys. All inserts run in one transaction; a failed insert rolls all of them back
+ * and is thrown to the caller.
  */
 public static String  _insertmaps(SQL _sql1,String _table,List _rows) throws Exception{
 StringBuilderWrapper _sb = null;
@@ -1053,6 +1062,8 @@ _sql1.TransactionSuccessful();
        catch (Exception e46) {
 			ba.setLastException(e46);
 Common.LogImpl("515466542",BA.ObjectToString(Common.LastException(ba)),0);
+_sql1.Rollback();
+throw e46;
  };
 if (true) return "";
 return "";
@@ -1180,6 +1191,7 @@ _rs.Close();
  } 
        catch (Exception e82) {
 			ba.setLastException(e82);Common.LogImpl("516908353",BA.ObjectToString(Common.LastException(ba)),0);
+_rs.Close();
 _err = BA.NumberToString(2);
  };
  };
@@ -1258,8 +1270,8 @@ _stmpquery = ("INSERT INTO log \n"+
 "END BandChange,\n"+
 "'"+Common.SmartStringFormatter("",(Object)(_quelle))+"'\n"+
 "FROM qDB.log WHERE "+BA.ObjectToString(Common.SmartStringFormatter("",(Object)(_squery.replace("SELECT * FROM log WHERE", ""))))+"");
-_nachsql.ExecNonQuery(_stmpquery);
-_nachsql.ExecNonQuery("DETACH DATABASE 'qDB'");
+try { _nachsql.ExecNonQuery(_stmpquery);
+ } finally { _nachsql.ExecNonQuery("DETACH DATABASE 'qDB'"); }
 // Attach, copy and detach all finish before this sleep. A caller that does not wait for the sub
 // therefore already finds the rows copied when the call returns.
 _sleepms = (int) (200);

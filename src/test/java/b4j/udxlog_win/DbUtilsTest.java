@@ -52,6 +52,12 @@ public class DbUtilsTest {
 			rows.Add(map("Call", "DL1ABC", "Band", "20m").getObject());
 			rows.Add(map("Call", "OE1XYZ", "Band", "40m").getObject());
 			dbutils._insertmaps(sql, "log", rows);
+			// a failing insert takes back the whole batch and ends its transaction
+			List failing = new List();
+			failing.Initialize();
+			failing.Add(map("Call", "DL2AAA").getObject());
+			failing.Add(map("NoColumn", "x").getObject());
+			assertThrows(Exception.class, () -> dbutils._insertmaps(sql, "log", failing));
 			dbutils._updaterecord(sql, "log", "Band", "30m", map("Call", "OE1XYZ"));
 			Map row = dbutils._executemap(sql, "SELECT Call, Band, Mode FROM log WHERE Call = ?", new String[] {"OE1XYZ"});
 			assertEquals("OE1XYZ|30m|", row.Get("call") + "|" + row.Get("band") + "|" + row.Get("mode"));
@@ -61,6 +67,9 @@ public class DbUtilsTest {
 			assertEquals("{Call=OE1XYZ, id=2}", root.get(1).toString());
 			dbutils._deleterecord(sql, "log", map("Call", "DL1ABC"));
 			assertFalse(dbutils._executemap(sql, "SELECT * FROM log WHERE Call = ?", new String[] {"DL1ABC"}).IsInitialized());
+			sql.Close();
+			sql.InitializeSQLite(dir, "log.db", false);
+			assertEquals("OE1XYZ|30m", sql.ExecQuerySingleResult("SELECT group_concat(Call || '|' || Band) FROM log"));
 			sql.Close();
 			return null;
 		});

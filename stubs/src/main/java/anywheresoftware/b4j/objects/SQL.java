@@ -83,6 +83,11 @@ public class SQL {
 		connection.setAutoCommit(true);
 	}
 
+	public void Rollback() throws SQLException {
+		connection.rollback();
+		connection.setAutoCommit(true);
+	}
+
 	public void AddNonQueryToBatch(String query, List args) {
 		batch.add(new Object[] { query, args });
 	}
