@@ -18,6 +18,7 @@ public class StartTest {
 		assertTrue(Fx.call(() -> starter._varrefprefix_2.IndexOf("DM") > -1 && starter._varrefprefix_3.IndexOf("KLA") > -1));
 		assertTrue(Fx.call(() -> starter._vers_bergliste.startsWith("Bergliste, Vers. ")));
 		assertEquals(".", Fx.call(() -> starter._vardatumtrenn));
+		assertEquals("ae", Fx.call(() -> starter._mreplace.Get("ä")));
 		// one call heard often enough for Auto, one with a counter beyond the cap
 		Fx.call(() -> {
 			SQL sql = new SQL();
