@@ -211,9 +211,8 @@ try {
 // If the response has no "BODY>", indexing [1] throws. The catch only logs it, so the method
 // returns whatever _suc held, True unless a login error was already seen.
 _l = anywheresoftware.b4a.keywords.Common.Regex.Split2("BODY>",(int) (2),_htmltxt);
-// With limit 2 there are at most two pieces: the text before the first "br>" and everything after
-// it. Each test below therefore looks at a large chunk, and a duplicate message counts once per
-// piece, not once per occurrence.
+// The 2 is the regex option for case-insensitive matching, not a limit: the text is split at every
+// "br>" or "BR>", so each result line is tested on its own and every duplicate message counts.
 _zeilen = anywheresoftware.b4a.keywords.Common.Regex.Split2("br>",(int) (2),_l[(int) (1)]);
 {
 final int step10 = 1;
