@@ -362,7 +362,7 @@ _tw.Close();
 // First QSO number before this portion. Example: 400 uploaded, 200 in this portion, 450 in total
 // gives "QSO 200 - 400/450".
 _txt_v = BA.NumberToString(parent._countuploaded-parent._countqsos);
-_txt = parent.mostCurrent._main._loc._localize("txt_UpFile_eQSL")+"\n"+"QSO "+_txt_v+" - "+BA.NumberToString(parent._countuploaded)+"/"+BA.NumberToString(parent._countmengeupload);
+_txt = parent.mostCurrent._main._loc._localize("txt_UpFile_eQSL")+anywheresoftware.b4a.keywords.Common.CRLF+"QSO "+_txt_v+" - "+BA.NumberToString(parent._countuploaded)+"/"+BA.NumberToString(parent._countmengeupload);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(parent.mostCurrent._main.getObject()),"ProgDiagAlt_Change",(Object)(_txt));
 if (true) break;
 
@@ -443,7 +443,7 @@ this.state = 24;
 case 24:
 this.state = 25;
 _txt_v = BA.NumberToString(parent._countuploaded-parent._countqsos);
-_txt = parent.mostCurrent._main._loc._localize("txt_UpFile_eQSL")+"\n"+"QSO "+_txt_v+" - "+BA.NumberToString(parent._countuploaded)+"/"+BA.NumberToString(parent._countmengeupload);
+_txt = parent.mostCurrent._main._loc._localize("txt_UpFile_eQSL")+anywheresoftware.b4a.keywords.Common.CRLF+"QSO "+_txt_v+" - "+BA.NumberToString(parent._countuploaded)+"/"+BA.NumberToString(parent._countmengeupload);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(parent.mostCurrent._main.getObject()),"ProgDiagAlt_Change",(Object)(_txt));
 if (true) break;
 

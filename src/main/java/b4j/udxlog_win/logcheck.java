@@ -1503,7 +1503,7 @@ if (true) break;
 
 case 1:
 this.state = 22;
-if (_result==-1) { 
+if (_result==parent._xui.DialogResponse_Positive) { 
 this.state = 3;
 }else {
 this.state = 11;

@@ -622,7 +622,7 @@ final int step8 = 1;
 final int limit8 = (int) (_ashapes.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
-_shapeinfo = _shapeinfo+""+__c.SmartStringFormatter("",__c.CallSubNew(ba,_ashapes.Get(_i),"getShape_Data"))+""+__c.SmartStringFormatter("","\n")+"";
+_shapeinfo = _shapeinfo+""+__c.SmartStringFormatter("",__c.CallSubNew(ba,_ashapes.Get(_i),"getShape_Data"))+""+__c.SmartStringFormatter("",(Object)(__c.CRLF))+"";
 _shapetype = _shapetype+BA.ObjectToString(__c.CallSubNew(ba,_ashapes.Get(_i),"getShape_Type"));
  }
 };
@@ -747,7 +747,7 @@ _lat1 = BA.ObjectToNumber(_parameter.Get((Object)("LatVon")));
 _lat2 = BA.ObjectToNumber(_parameter.Get((Object)("LatZum")));
 _lon1 = BA.ObjectToNumber(_parameter.Get((Object)("LonVon")));
 _lon2 = BA.ObjectToNumber(_parameter.Get((Object)("LonZum")));
-_m_pi = 3.141592653589793;
+_m_pi = __c.PI;
 _erdradius = 6378.137;
 // Great-circle distance in km
 _temp = __c.ACos(__c.SinD(_lat1)*__c.SinD(_lat2)+__c.CosD(_lat1)*__c.CosD(_lat2)*__c.CosD(_lon1-_lon2));
