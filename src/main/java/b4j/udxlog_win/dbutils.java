@@ -288,7 +288,7 @@ StringBuilderWrapper _sb = null;
 _currentindex = 0;
 _rs = new ResultSetWrapper();
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -365,7 +365,7 @@ Common.LogImpl("516515073","DBUtils, ExecuteHTMLDatum",0);
 _rs = new ResultSetWrapper();
 _fullcomment = "";
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -475,7 +475,7 @@ String _kom = "";
 String _comment = "";
 _rs = new ResultSetWrapper();
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -574,7 +574,7 @@ _currentindex = 0;
 _rs = new ResultSetWrapper();
 _data = new Map();
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -639,7 +639,7 @@ _currentindex = 0;
 _m = new Map();
 _es = "";
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -691,7 +691,7 @@ _currentindex = 0;
 _m = new Map();
 _es = "";
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -743,7 +743,7 @@ _row = new String[(int) (0)];
 java.util.Arrays.fill(_row,"");
 _currentindex = 0;
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -785,7 +785,7 @@ ResultSetWrapper _rs = null;
 _result = new List();
 _rs = new ResultSetWrapper();
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -812,7 +812,7 @@ _rs = new ResultSetWrapper();
 _row = new String[(int) (0)];
 java.util.Arrays.fill(_row,"");
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -848,7 +848,7 @@ String _es = "";
 _result = new List();
 _rs = new ResultSetWrapper();
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };
@@ -912,7 +912,7 @@ _row = new String[(int) (0)];
 java.util.Arrays.fill(_row,"");
 _currentindex = 0;
 if (_args!= null) { 
-_rs = _sql1.ExecQuery2(_sql2,(List)(anywheresoftware.b4a.keywords.Common.ArrayToList(_args)));
+_rs = _sql1.ExecQuery2(_sql2,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
  }else {
 _rs = _sql1.ExecQuery(_sql2);
  };

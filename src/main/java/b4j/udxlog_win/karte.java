@@ -242,9 +242,9 @@ public class karte {
 		_m_out.Put("Liste", _l_out_unsort.getObject());
 		_m_out.Put("Locator", _l_out.getObject());
 		Common.LogImpl("593585469",
-				"Size: " + Common.SmartStringFormatter("", Integer.valueOf(_l_out_unsort.getSize())) + ", "
-				+ Common.SmartStringFormatter("", Integer.valueOf(_l_out.getSize())) + ", "
-				+ Common.SmartStringFormatter("", Integer.valueOf(_m_out.getSize())) + "", 0);
+				"Size: " + Common.SmartStringFormatter("", _l_out_unsort.getSize()) + ", "
+				+ Common.SmartStringFormatter("", _l_out.getSize()) + ", "
+				+ Common.SmartStringFormatter("", _m_out.getSize()) + "", 0);
 		return _m_out;
 	}
 
@@ -408,7 +408,7 @@ public class karte {
 							case 3:
 								this.state = 74;
 								_row = (String[]) parent._l_vomberg.Get(_i);
-								Common.LogImpl("593519914", "" + Common.SmartStringFormatter("", Integer.valueOf(_i)) + ": " + Common.SmartStringFormatter("", _row[0]) + "", 0);
+								Common.LogImpl("593519914", "" + Common.SmartStringFormatter("", _i) + ": " + Common.SmartStringFormatter("", _row[0]) + "", 0);
 								// Reference rows start with empty lat and lon; the UPDATE against
 								// db2.Berge fills them later.
 								parent._sql_k.AddNonQueryToBatch("INSERT INTO vomBergTable (vomBerg, lat, lon, Band) VALUES (?,?,?,?)",
@@ -431,7 +431,7 @@ public class karte {
 							case 7:
 								this.state = 76;
 								_row = (String[]) parent._l_loc_vomberg.Get(_i);
-								Common.LogImpl("593519920", "" + Common.SmartStringFormatter("", Integer.valueOf(_i)) + ": " + Common.SmartStringFormatter("", _row[0]) + "", 0);
+								Common.LogImpl("593519920", "" + Common.SmartStringFormatter("", _i) + ": " + Common.SmartStringFormatter("", _row[0]) + "", 0);
 								_latlon = new Map();
 								// Convert locator to lat/lon
 								_latlon = loc_service._loc2latlon(_row[0]);
@@ -455,7 +455,7 @@ public class karte {
 							case 11:
 								this.state = 78;
 								_row = (String[]) parent._l_zumberg.Get(_i);
-								Common.LogImpl("593519928", "" + Common.SmartStringFormatter("", Integer.valueOf(_i)) + ": " + Common.SmartStringFormatter("", _row[0]) + "", 0);
+								Common.LogImpl("593519928", "" + Common.SmartStringFormatter("", _i) + ": " + Common.SmartStringFormatter("", _row[0]) + "", 0);
 								parent._sql_k.AddNonQueryToBatch("INSERT INTO zumBergTable (zumBerg, lat, lon, Band) VALUES (?,?,?,?)",
 										Common.ArrayToList(new Object[]{_row[0], "", "", _row[2]}));
 								break;
@@ -476,7 +476,7 @@ public class karte {
 							case 15:
 								this.state = 80;
 								_row = (String[]) parent._l_loc_zumberg.Get(_i);
-								Common.LogImpl("593519934", "" + Common.SmartStringFormatter("", Integer.valueOf(_i)) + ": " + Common.SmartStringFormatter("", _row[0]) + "", 0);
+								Common.LogImpl("593519934", "" + Common.SmartStringFormatter("", _i) + ": " + Common.SmartStringFormatter("", _row[0]) + "", 0);
 								_latlon = new Map();
 								_latlon = loc_service._loc2latlon(_row[0]);
 								parent._sql_k.AddNonQueryToBatch("INSERT INTO zumBergTable (zumBerg, lat, lon, Band) VALUES (?,?,?,?)",
@@ -619,7 +619,7 @@ public class karte {
 								// Counts distinct non-empty vomBerg values. At zero, no
 								// activated-summits file is written.
 								parent._berge_akt = (int) Double.parseDouble(parent._sql_k.ExecQuerySingleResult("SELECT COUNT(DISTINCT vomBerg) FROM vomBergTable WHERE vomBerg <> '';"));
-								Common.LogImpl("593520042", "Count Akt: " + Common.SmartStringFormatter("", Integer.valueOf(parent._berge_akt)) + "", 0);
+								Common.LogImpl("593520042", "Count Akt: " + Common.SmartStringFormatter("", parent._berge_akt) + "", 0);
 								break;
 
 							case 40:
@@ -703,7 +703,7 @@ public class karte {
 								// Counts distinct non-empty zumBerg values. At zero, no
 								// worked-summits file is written.
 								parent._berge_wrk = (int) Double.parseDouble(parent._sql_k.ExecQuerySingleResult("SELECT COUNT(DISTINCT zumBerg) FROM zumBergTable WHERE zumBerg <> '';"));
-								Common.LogImpl("593520084", "Count Work: " + Common.SmartStringFormatter("", Integer.valueOf(parent._berge_wrk)) + "", 0);
+								Common.LogImpl("593520084", "Count Work: " + Common.SmartStringFormatter("", parent._berge_wrk) + "", 0);
 								break;
 
 							case 52:
@@ -862,7 +862,7 @@ public class karte {
 							case 81:
 								this.state = 17;
 								_success = (Boolean) result[0];
-								Common.LogImpl("593519943", "NonQuery: " + BA.ObjectToString(Boolean.valueOf(_success)), 0);
+								Common.LogImpl("593519943", "NonQuery: " + BA.ObjectToString(_success), 0);
 								break;
 
 							case 82:

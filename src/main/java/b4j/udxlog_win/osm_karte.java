@@ -139,7 +139,7 @@ _fmap.fShowCenter = _servicemodul._bintobool((int) (BA.ObjectToNumber(_main._set
 _fmap.fShowCenterLatLng = _servicemodul._bintobool((int) (BA.ObjectToNumber(_main._setuppage._kvs._osm_key.GetDefault((Object)("fShowCenterLatLng"),(Object)(0)))));
 _fmap.fShowZoom = _servicemodul._bintobool((int) (BA.ObjectToNumber(_main._setuppage._kvs._osm_key.GetDefault((Object)("fShowZoom"),(Object)(1)))));
 _fmap.fShowScale = _servicemodul._bintobool((int) (BA.ObjectToNumber(_main._setuppage._kvs._osm_key.GetDefault((Object)("fShowScale"),(Object)(0)))));
-_fcvmap._setofflinemode_multi((byte) (int) (BA.ObjectToNumber(_main._setuppage._kvs._osm_key.GetDefault((Object)("OfflineMode_Multi"),(Object)(4)))));
+_fcvmap._setofflinemode_multi((byte) (BA.ObjectToNumber(_main._setuppage._kvs._osm_key.GetDefault((Object)("OfflineMode_Multi"),(Object)(4)))));
 __c.LogImpl("583755082","fin #4",0);
 __c.LogImpl("583755084","......finisch",0);
 return "";
@@ -265,7 +265,7 @@ parent._fprefdlg._clear();
 parent._fprefdlg._loadfromjson(parent.__c.File.ReadString(parent.__c.File.getDirAssets(),"latlng.json"));
 parent._fprefdlg._settitle("goto Lat/Lng");
 _d = new Map();
-_d = parent.__c.createMap(new Object[]{(Object)("lat"),(Object)((Object)(_alatlng.fLat)),(Object)("lng"),(Object)((Object)(_alatlng.fLng))});
+_d = parent.__c.createMap(new Object[]{(Object)("lat"),(Object)(_alatlng.fLat),(Object)("lng"),(Object)(_alatlng.fLng)});
 parent.__c.WaitFor("complete", ba, this, (Object)(parent._fprefdlg._showdialog(_d,"OK","CANCEL")));
 this.state = 5;
 return;

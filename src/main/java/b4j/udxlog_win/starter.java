@@ -134,7 +134,7 @@ _sql_calls.InitializeSQLite(_pfad_service,"calls.db",anywheresoftware.b4a.keywor
 // 86,400,000 ms = 32,832,000,000 ms, computed in long because the product does not fit in an int.
 _sql_calls.ExecNonQuery("UPDATE Calls SET Counter = 10 WHERE Counter > 10");
 // entries older than 380 days are removed unless marked as DontDelete
-_sql_calls.ExecNonQuery("DELETE FROM Calls WHERE LastHeard < "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(DateTime.getNow()-((long)(86400000L*380L))))+" AND DontDelete <> 1");
+_sql_calls.ExecNonQuery("DELETE FROM Calls WHERE LastHeard < "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(DateTime.getNow()-(86400000L*380L)))+" AND DontDelete <> 1");
  }else {
 Common.LogImpl("593388809","=C== Wird angelegt",0);
 // True creates calls.db; this first-run path seeds the table from the bundled list.
