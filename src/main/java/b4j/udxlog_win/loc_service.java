@@ -381,8 +381,7 @@ _latlon.Put((Object)("b"),(Object)(_b));
  
 return _latlon;}
 else {
-anywheresoftware.b4a.objects.collections.Map _latlon0m = new anywheresoftware.b4a.objects.collections.Map();
-_latlon0 = _latlon0m;
+_latlon0 = new anywheresoftware.b4a.objects.collections.Map();
  
 _latlon0.Initialize();
  
@@ -477,7 +476,6 @@ for (_bgp = (int) (0); (step48 > 0 && _bgp <= limit48) || (step48 < 0 && _bgp >=
 _tmps = BA.ObjectToString(starter._liste_berge.Get(_bgp));
  
  if (_tmps.toLowerCase().contains(_input.toLowerCase()) && _input.toLowerCase().equals(_tmps.toLowerCase())==false) { 
-String _erweitert = _input+";"+_tmps;
 if (true) break;
  };
 }

@@ -92,7 +92,6 @@ _root.LoadLayout("OSMKarte",ba);
 _b4xpages._settitle(this,"Karte, Kartendaten von OpenStreetMaps");
 __c.LogImpl("583755017","Init OSM #2",0);
 _form = _b4xpages._getnativeparent(this);
-_form = _b4xpages._getnativeparent(this);
 _form.setIcon(JFX.LoadImage(File.getDirAssets(),"logo.png").getObject());
 _form.setTitle("Karte, Kartendaten von OpenStreetMaps");
 // Mouse wheel on the window zooms the map (see Scroll_Event)

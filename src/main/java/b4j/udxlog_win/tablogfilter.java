@@ -199,7 +199,6 @@ Form _form = null;
 boolean _changed = false;
 anywheresoftware.b4a.keywords.Common.LogImpl("5118947841","=== TabLogFilter Created ===",0);
 _root = _root1;
-b4xpages._getnativeparent(this);
 _form = b4xpages._getnativeparent(this);
 _form.setIcon(JFX.LoadImage(File.getDirAssets(),"logo.png").getObject());
 // A setup value of "1" selects the small layout, with a 520x590 minimum instead of 550x670.
