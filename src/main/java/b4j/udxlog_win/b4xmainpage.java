@@ -101,11 +101,11 @@ public class b4xmainpage extends B4AClass.ImplB4AClass {
 		return "";
 	}
 
-	/** Offers the calls of the call list (starter._liste2) that contain the text typed. */
+	/** Offers the calls of the call list (starter._liste_calls) that contain the text typed. */
 	public String _txt_call_textchanged(String _old, String _new) {
 		String t = _new.trim().toUpperCase();
 		_callvorschlag.getItems().clear();
-		for (Object o : starter._liste2.getObject()) {
+		for (Object o : starter._liste_calls.getObject()) {
 			String c = String.valueOf(o).trim();
 			if (!t.isEmpty() && c.toUpperCase().contains(t) && !c.equalsIgnoreCase(t) && _callvorschlag.getItems().size() < 15) {
 				MenuItem item = new MenuItem(c);

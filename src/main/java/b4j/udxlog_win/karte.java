@@ -947,24 +947,24 @@ public class karte {
 
 	public static String _writemain(List _liste, String _farbe) throws Exception {
 		Common.LogImpl("593716481", "WriteMain", 0);
-		String _startpoint;
+		String _iconnr;
 		// The colour picks the icon suffix: gruen 0, rot 1, gelb 2, blau 3, anything else 4,
 		// giving icon0 to icon4.
 		switch (BA.switchObjectToInt(_farbe, "gruen", "rot", "gelb", "blau")) {
 			case 0:
-				_startpoint = BA.NumberToString(0);
+				_iconnr = BA.NumberToString(0);
 				break;
 			case 1:
-				_startpoint = BA.NumberToString(1);
+				_iconnr = BA.NumberToString(1);
 				break;
 			case 2:
-				_startpoint = BA.NumberToString(2);
+				_iconnr = BA.NumberToString(2);
 				break;
 			case 3:
-				_startpoint = BA.NumberToString(3);
+				_iconnr = BA.NumberToString(3);
 				break;
 			default:
-				_startpoint = BA.NumberToString(4);
+				_iconnr = BA.NumberToString(4);
 				break;
 		}
 		StringBuilderWrapper _outstr = new StringBuilderWrapper();
@@ -985,7 +985,7 @@ public class karte {
 			String _pointname = "TestPoint1";
 			// Point takes x then y, so longitude [2] comes first and latitude [1] second.
 			_outstr.Append("    var " + Common.SmartStringFormatter("", _pointname) + " = new OpenLayers.Geometry.Point(" + _jsnum(_o[2]) + ", " + _jsnum(_o[1]) + ").transform(PROJECTION_4326, PROJECTION_MERC);\n    var " + Common.SmartStringFormatter("", _pointname) + "_Attributes = {title: \"" + _jsstr(_o[0]) + "\", description: \"" + _jsstr(_beschreibung) + "\"};\n\t"
-					+ "var " + Common.SmartStringFormatter("", _pointname) + "_Feature = new OpenLayers.Feature.Vector(" + Common.SmartStringFormatter("", _pointname) + ", " + Common.SmartStringFormatter("", _pointname) + "_Attributes,icon" + Common.SmartStringFormatter("", _startpoint) + ");\n    VectorLayer.addFeatures(" + Common.SmartStringFormatter("", _pointname) + "_Feature);").Append("\n");
+					+ "var " + Common.SmartStringFormatter("", _pointname) + "_Feature = new OpenLayers.Feature.Vector(" + Common.SmartStringFormatter("", _pointname) + ", " + Common.SmartStringFormatter("", _pointname) + "_Attributes,icon" + Common.SmartStringFormatter("", _iconnr) + ");\n    VectorLayer.addFeatures(" + Common.SmartStringFormatter("", _pointname) + "_Feature);").Append("\n");
 			_outstr.Append("\n");
 		}
 		return _outstr.ToString();

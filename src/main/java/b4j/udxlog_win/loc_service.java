@@ -89,7 +89,7 @@ return false;
  * results are copied into these keys first. Returns "E" (km, one decimal) and "R" (bearing, whole
  * degrees) as formatted strings. The map is empty when either input is not initialized.
  */
-public static anywheresoftware.b4a.objects.collections.Map  _getdist(anywheresoftware.b4a.objects.collections.Map _mhome,anywheresoftware.b4a.objects.collections.Map _mmack) throws Exception{
+public static anywheresoftware.b4a.objects.collections.Map  _getdist(anywheresoftware.b4a.objects.collections.Map _mhome,anywheresoftware.b4a.objects.collections.Map _mziel) throws Exception{
 double _erdrad_aeq = 0;
 double _w = 0;
 double _dist = 0;
@@ -100,24 +100,24 @@ _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
 // The label is cleared first so it stays empty when an input is missing or the calculation throws.
 b4xpages._mainpage()._lbl_dist.setText("");
- if (_mhome.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && _mmack.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
+ if (_mhome.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && _mziel.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
 try {
  //radius in km
 _erdrad_aeq = 6378.137;
  //Bestimmung des Winkelabstands zweier Punkte auf einer Kugel (Sphärische Geometrie)
-_w = anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mmack.Get((Object)("lat"))))+anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mmack.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mhome.Get((Object)("lon")))-BA.ObjectToNumber(_mmack.Get((Object)("lon")))));
+_w = anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mziel.Get((Object)("lat"))))+anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mziel.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mhome.Get((Object)("lon")))-BA.ObjectToNumber(_mziel.Get((Object)("lon")))));
 _dist = _erdrad_aeq*_w;
  //entfernung in km
 _m.Put((Object)("E"),(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_dist,1,1)));
  
  // ACos only returns 0 to π, so the sign of sin(Δlon) decides east or west. Westward targets use
  // 2π minus the angle, which gives a bearing from north of 0 to 360°.
- if (anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mmack.Get((Object)("lon")))-BA.ObjectToNumber(_mhome.Get((Object)("lon"))))>=0) { 
+ if (anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mziel.Get((Object)("lon")))-BA.ObjectToNumber(_mhome.Get((Object)("lon"))))>=0) { 
 // When both points are the same, w is 0, and numerator and denominator are both 0. With doubles
 // this yields NaN instead of an exception, so the catch does not run.
-_t = (double)(anywheresoftware.b4a.keywords.Common.ACos((double)((anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mmack.Get((Object)("lat"))))-anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_w))/(double)(anywheresoftware.b4a.keywords.Common.Sin(_w)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))))));
+_t = (double)(anywheresoftware.b4a.keywords.Common.ACos((double)((anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mziel.Get((Object)("lat"))))-anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_w))/(double)(anywheresoftware.b4a.keywords.Common.Sin(_w)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))))));
 }else {
-_t = (double)(2*anywheresoftware.b4a.keywords.Common.PI-anywheresoftware.b4a.keywords.Common.ACos((double)((anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mmack.Get((Object)("lat"))))-anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_w))/(double)(anywheresoftware.b4a.keywords.Common.Sin(_w)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))))));
+_t = (double)(2*anywheresoftware.b4a.keywords.Common.PI-anywheresoftware.b4a.keywords.Common.ACos((double)((anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mziel.Get((Object)("lat"))))-anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_w))/(double)(anywheresoftware.b4a.keywords.Common.Sin(_w)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_mhome.Get((Object)("lat"))))))));
 };
  
 // Converts radians to degrees; for example, π/2 becomes 90.

@@ -654,7 +654,7 @@ return "";
  * distance of 0 gives 19, and a need above 156412 m/px leaves 0. varZoomLevel must already be
  * filled by B4XPage_Created.
  */
-public byte _getzoomlevel_dist(double _alength,int _berg) throws Exception{
+public byte _getzoomlevel_dist(double _alength,int _adirection) throws Exception{
 double _zoom11 = 0;
 double _zoom22 = 0;
 byte _mybyte = 0;

@@ -55,7 +55,7 @@ public class starter {
 	public static String _liste_gma_ar_trenner = "";
 	public static anywheresoftware.b4a.objects.collections.Map _sota_assoz = null;
 	public static anywheresoftware.b4a.objects.collections.List _liste_berge = null;
-	public static anywheresoftware.b4a.objects.collections.List _liste2 = null;
+	public static anywheresoftware.b4a.objects.collections.List _liste_calls = null;
 	public static String _vers_bergliste = "";
 	public static anywheresoftware.b4a.objects.collections.List _varcotadllist = null;
 	public static anywheresoftware.b4a.objects.collections.List _variotalist = null;
@@ -115,7 +115,7 @@ public class starter {
 	public static b4j.udxlog_win.httputils2service _httputils2service = null;
 	public static b4j.udxlog_win.xuiviewsutils _xuiviewsutils = null;
 /**
- * Opens calls.db under _pfad_service, or creates and seeds it, then fills _liste2 from the source
+ * Opens calls.db under _pfad_service, or creates and seeds it, then fills _liste_calls from the source
  * chosen by Setup_Pos_CallListe. The connection is opened and closed within this call.
  */
 public static String  _callliste() throws Exception{
@@ -164,8 +164,8 @@ _sql_calls.ExecNonQuery2("INSERT OR REPLACE INTO Calls VALUES (?, ?, 5, 0)",anyw
 };
  };
 // Initialize empties the list. The Extern and Intern branches replace it with the list read from
-// file, while Auto adds to it. If a file read throws, _liste2 stays this empty list.
-_liste2.Initialize();
+// file, while Auto adds to it. If a file read throws, _liste_calls stays this empty list.
+_liste_calls.Initialize();
 // _autoload is reset before the switch so the catch block can tell whether the failure came from
 // the Auto branch.
 try { _autoload = 0;
@@ -175,7 +175,7 @@ try { _autoload = 0;
 switch (BA.switchObjectToInt(_main._setuppage._kvs._setupkey.GetDefault("Setup_Pos_CallListe",(Object)("Intern")),"Extern","Auto")) {
 case 0: {
 Common.LogImpl("593388833","=C== Lade exteren Call Liste",0);
-_liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(_main._setuppage._varlogpfad+_main._systrenner+"Listen","callliste.txt");
+_liste_calls = anywheresoftware.b4a.keywords.Common.File.ReadList(_main._setuppage._varlogpfad+_main._systrenner+"Listen","callliste.txt");
  break; }
 case 1: {
 Common.LogImpl("593388836","=C== Auto Liste laden....",0);
@@ -185,14 +185,14 @@ _autoload = 1;
 // Only calls with a Counter of at least 5 are taken.
 _rs = _sql_calls.ExecQuery("SELECT Call FROM Calls WHERE Counter >=5");
 while (_rs.NextRow()) {
-_liste2.Add((Object)(_rs.GetString2((int) (0))));
+_liste_calls.Add((Object)(_rs.GetString2((int) (0))));
  }
 ;
-Common.LogImpl("593388843","=C== Anzahl: "+BA.NumberToString(_liste2.getSize()),0);
+Common.LogImpl("593388843","=C== Anzahl: "+BA.NumberToString(_liste_calls.getSize()),0);
  break; }
 default: {
 Common.LogImpl("593388845","=C== Lade Interne Call Liste",0);
-_liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
+_liste_calls = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
  break; }
 }
 ;
@@ -203,11 +203,11 @@ Common.LogImpl("593388849","Fehler beim Einlesen der Call Liste_Berge, File.Exis
 // only the automatic list falls back to the internal one
 if (_autoload != 0) {
 Common.LogImpl("593388851","Lade Interne Call Liste",0);
-_liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
+_liste_calls = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
  };
  };
 // Closes the connection on every path that reaches the end. The Auto result set has already been
-// copied into _liste2 at this point.
+// copied into _liste_calls at this point.
 _sql_calls.Close();
 return "";
 }
@@ -319,7 +319,7 @@ _liste_gma_ar = new anywheresoftware.b4a.objects.collections.List();
 _liste_gma_ar_trenner = "";
 _sota_assoz = new anywheresoftware.b4a.objects.collections.Map();
 _liste_berge = new anywheresoftware.b4a.objects.collections.List();
-_liste2 = new anywheresoftware.b4a.objects.collections.List();
+_liste_calls = new anywheresoftware.b4a.objects.collections.List();
 _vers_bergliste = "";
 _varcotadllist = new anywheresoftware.b4a.objects.collections.List();
 _variotalist = new anywheresoftware.b4a.objects.collections.List();

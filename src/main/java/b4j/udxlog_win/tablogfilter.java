@@ -536,7 +536,7 @@ String _field = "";
 StringBuilderWrapper _sb = null;
 boolean _error = false;
 String _value = "";
-String[] _tmpgma = null;
+String[] _tmpband = null;
 StringBuilderWrapper _sb1 = null;
 String[] _filterzeit = null;
 String[] _tmpqsl = null;
@@ -861,11 +861,11 @@ if ((_filtersi.Get((Object)("Band"))).equals("*")) {
 _value = _field+" LIKE "+"'%' ";
  }else if(BA.ObjectToString(_filtersi.Get((Object)("Band"))).contains(";")) { 
 // several bands separated by ';' become an OR group
-_tmpgma = Regex.Split(";",BA.ObjectToString(_filtersi.Get((Object)("Band"))));
+_tmpband = Regex.Split(";",BA.ObjectToString(_filtersi.Get((Object)("Band"))));
 _sb1 = new StringBuilderWrapper();
 _sb1.Initialize();
-for (int _j = 0; _j <= _tmpgma.length-1; _j++) {
-_sb1.Append("Band='").Append(_tmpgma[_j].replace("'","''")).Append("' OR ");
+for (int _j = 0; _j <= _tmpband.length-1; _j++) {
+_sb1.Append("Band='").Append(_tmpband[_j].replace("'","''")).Append("' OR ");
  }
 ;
 // Drops the trailing " OR " (4 characters), so "20m;40m" gives "Band='20m' OR Band='40m'".

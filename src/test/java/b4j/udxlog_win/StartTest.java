@@ -14,7 +14,7 @@ public class StartTest {
 		// calls.db is created and seeded from the asset list with Counter 5
 		assertTrue(Files.exists(Fx.data.resolve("calls.db")));
 		int assetCalls = Fx.call(() -> anywheresoftware.b4a.objects.streams.File.ReadList("AssetsDir", "callliste.txt").getSize());
-		assertEquals(assetCalls, Fx.call(() -> starter._liste2.getSize()));
+		assertEquals(assetCalls, Fx.call(() -> starter._liste_calls.getSize()));
 		assertTrue(Fx.call(() -> starter._varrefprefix_2.IndexOf("DM") > -1 && starter._varrefprefix_3.IndexOf("KLA") > -1));
 		assertTrue(Fx.call(() -> starter._vers_bergliste.startsWith("Bergliste, Vers. ")));
 		assertEquals(".", Fx.call(() -> starter._vardatumtrenn));
@@ -37,8 +37,8 @@ public class StartTest {
 			b4xpages._closepage(main._setuppage);
 			return main._appstart();
 		});
-		assertEquals(1, Fx.call(() -> starter._liste2.getSize()));
-		assertEquals("DL9AUTO", Fx.call(() -> starter._liste2.Get(0)));
+		assertEquals(1, Fx.call(() -> starter._liste_calls.getSize()));
+		assertEquals("DL9AUTO", Fx.call(() -> starter._liste_calls.Get(0)));
 		Fx.call(() -> {
 			SQL sql = new SQL();
 			sql.InitializeSQLite(Fx.data.toString(), "calls.db", false);

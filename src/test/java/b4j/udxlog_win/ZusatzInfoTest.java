@@ -31,7 +31,7 @@ public class ZusatzInfoTest {
 	public void lookUpSaveAndDeleteFromTheMainPage() throws Exception {
 		Fx.start();
 		// the call field offers the calls of the call list that contain the text typed
-		String first = Fx.call(() -> String.valueOf(starter._liste2.Get(0)).trim());
+		String first = Fx.call(() -> String.valueOf(starter._liste_calls.Get(0)).trim());
 		Fx.call(() -> {
 			main._page_main._txt_call.setText(first.substring(0, 3).toLowerCase());
 			return null;
